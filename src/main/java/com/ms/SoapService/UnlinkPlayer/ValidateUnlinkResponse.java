@@ -1,0 +1,38 @@
+package com.ms.SoapService.UnlinkPlayer;
+
+import org.simpleframework.xml.Element;
+import org.simpleframework.xml.Root;
+
+/**
+ * Reads only HasError and Error. Both are null when the server omits them, and HasError stays
+ * text, not a boolean.
+ */
+@Root(name = "UnLinkUserPlayerResponse", strict = false)
+public class ValidateUnlinkResponse {
+
+    @Element(name = "HasError", required = false)
+    private String HasError;
+    @Element(name = "Error", required = false)
+    private com.ms.SoapService.Login.Error Error;
+
+    public String getHasError() {
+        return HasError;
+    }
+
+    public void setHasError(String HasError) {
+        this.HasError = HasError;
+    }
+
+    public com.ms.SoapService.Login.Error getError() {
+        return Error;
+    }
+
+    public void setError(com.ms.SoapService.Login.Error Error) {
+        this.Error = Error;
+    }
+
+    @Override
+    public String toString() {
+        return "ClassPojo [HasError = " + HasError + ", Error = " + Error + "]";
+    }
+}
