@@ -13,7 +13,7 @@ import com.ms.classes.ItemHolder;
 import com.ms.classes.VODProgram;
 import com.ms.islambox.IslamBoxApplication;
 import com.ms.islambox.R;
-import com.ms.urlimageviewhelper.UrlImageViewHelper;
+import com.koushikdutta.urlimageviewhelper.UrlImageViewHelper;
 import com.ms.util.ImageCache;
 import com.ms.util.ImageFetcher;
 import com.ms.util.ImageResizer;

@@ -45,13 +45,14 @@ public class DatabaseHelper extends SQLiteOpenHelper{
 	public static int DATABASE_VERSION = 1;
 	/**
 	 * Must point at the same file SQLiteOpenHelper creates for DB_NAME, or checkDataBase never
-	 * finds it and the table is created again.
+	 * finds it and the table is created again; the constructor sets it from the context.
 	 */
 	private static String DB_PATH = "/data/data/com.ms.islambox/databases/";
 	
 	public DatabaseHelper(Context context) {
 		super(context, DB_NAME, null, DATABASE_VERSION);
 		this._context = context;
+		DB_PATH = context.getDatabasePath(DB_NAME).getParent() + "/";
 	}
 
 	/**

@@ -94,6 +94,9 @@ public class ChannelsActivity extends LeftNavbarActivity implements PackageListF
 			// adapter.
 			channelGrid = (GridView) getWindow().getDecorView().findViewById(R.id.channel_gridView);
 			channelGrid.setClickable(false);
+			// The tiles are not channels, so the channel listeners must not open them.
+			channelGrid.setOnItemClickListener(null);
+			channelGrid.setOnItemLongClickListener(null);
 
 			AddRemoveServiceThread comingSoon = new AddRemoveServiceThread( this,ServiceOperation.GetComingSoon,"TVChannels",CommonMethods.getDeviceName(this),CommonMethods.getDeviceID(this));
 			comingSoon.start();

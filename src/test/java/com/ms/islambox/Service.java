@@ -1,0 +1,53 @@
+package com.ms.islambox;
+
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.Callable;
+
+import standin.StandInService;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The stand-in service for the tests, and a wait for what the app's threads bring back.
+ */
+class Service {
+
+	/**
+	 * Also creates the manifest's content providers, which Android does when the app starts and
+	 * Robolectric only on first use: Picasso takes its context from its provider.
+	 */
+	static StandInService start() {
+		RuntimeEnvironment.getApplication().getContentResolver()
+				.acquireContentProviderClient("com.ms.islambox.com.squareup.picasso").close();
+		try {
+			return StandInService.start();
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/**
+	 * Runs the main looper until the condition holds, for at most ten seconds.
+	 */
+	static void waitFor(Callable<Boolean> condition) {
+		ShadowLooper looper = shadowOf(Looper.getMainLooper());
+		long end = System.currentTimeMillis() + 10000;
+		try {
+			while (System.currentTimeMillis() < end) {
+				looper.idle();
+				if (condition.call()) {
+					return;
+				}
+				Thread.sleep(20);
+			}
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+		fail("waited ten seconds in vain");
+	}
+}

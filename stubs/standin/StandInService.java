@@ -1,0 +1,245 @@
+/*
+ * Stand-in for the IslamBox media service, which cannot be reached from here. One small HTTP
+ * server on the JDK's com.sun.net.httpserver: it serves the catalogue of catalogue.xml beside
+ * this file, with placeholder images and clips, and keeps in memory, while it runs, what the app
+ * sends it. Every answer is computed from the request and that store, in the XML the app's
+ * parsers read. main() starts it on 127.0.0.1:18080; tests call start().
+ */
+package standin;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+public class StandInService implements HttpHandler {
+
+	public static final int PORT = 18080;
+	static final String DIR = "stubs/standin/";
+
+	private static StandInService running;
+
+	private final HttpServer server;
+	private final String base;
+	private final Element catalogue;
+
+	private StandInService(int port) throws Exception {
+		catalogue = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+				.parse(new File(DIR + "catalogue.xml")).getDocumentElement();
+		base = "http://127.0.0.1:" + port;
+		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+		server.createContext("/", this);
+		server.start();
+	}
+
+	/**
+	 * Starts the service once in this process and returns it.
+	 */
+	public static synchronized StandInService start() throws Exception {
+		if (running == null) {
+			running = new StandInService(PORT);
+		}
+		return running;
+	}
+
+	/**
+	 * Stops the service, so that tests see the app without it; start() starts it again.
+	 */
+	public static synchronized void stop() {
+		if (running != null) {
+			running.server.stop(0);
+			running = null;
+		}
+	}
+
+	public static void main(String[] args) throws Exception {
+		start();
+		System.out.println("Stand-in service listening on " + running.base);
+	}
+
+	@Override
+	public void handle(HttpExchange exchange) throws IOException {
+		String path = exchange.getRequestURI().getPath();
+		try {
+			if (path.startsWith("/images/")) {
+				send(exchange, 200, "image/png", Files.readAllBytes(new File(DIR + "placeholder.png").toPath()));
+				return;
+			}
+			if (path.startsWith("/streams/")) {
+				send(exchange, 200, "video/mp4", Files.readAllBytes(new File("src/main/res/raw/youtube.mp4").toPath()));
+				return;
+			}
+			String reply = answer(path.substring(path.lastIndexOf('/') + 1), query(exchange.getRequestURI().getRawQuery()));
+			if (reply == null) {
+				send(exchange, 404, "text/plain", ("no such call: " + path).getBytes("UTF-8"));
+			} else {
+				send(exchange, 200, "text/xml; charset=utf-8", reply.getBytes("UTF-8"));
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			send(exchange, 500, "text/plain", String.valueOf(e).getBytes("UTF-8"));
+		}
+	}
+
+	private String answer(String call, Map<String, String> q) throws Exception {
+		switch (call) {
+		case "GetPackages":
+			return getPackages();
+		case "GetChannels":
+			return getChannels(q.get("packageID"));
+		case "GetComingSoonItems":
+			return getComingSoonItems();
+		case "GetPlayerBanners":
+			return getPlayerBanners();
+		default:
+			return null;
+		}
+	}
+
+	private String getPackages() {
+		StringBuilder xml = new StringBuilder("<GetPackagesResponse>");
+		for (Element p : children(catalogue, "package")) {
+			xml.append("<Package PackageID=\"").append(esc(p.getAttribute("id")))
+					.append("\" Title=\"").append(esc(p.getAttribute("title")))
+					.append("\" Description=\"").append(esc(p.getAttribute("description")))
+					.append("\" IsFree=\"").append(p.getAttribute("free").equals("true") ? "True" : "False")
+					.append("\" ContainsChannel=\"").append(children(p, "channel").isEmpty() ? "False" : "True")
+					.append("\" ContainsVOD=\"").append(children(p, "category").isEmpty() ? "False" : "True")
+					.append("\" Image=\"").append(image(p)).append("\"/>");
+		}
+		return xml.append("</GetPackagesResponse>").toString();
+	}
+
+	private String getChannels(String packageId) {
+		StringBuilder xml = new StringBuilder("<GetChannelsResponse>");
+		for (Element c : children(find("package", packageId), "channel")) {
+			xml.append(channel(c));
+		}
+		return xml.append("</GetChannelsResponse>").toString();
+	}
+
+	private String channel(Element c) {
+		return "<Channel>" + leaf("ContentID", c.getAttribute("id")) + leaf("Title", c.getAttribute("title"))
+				+ leaf("Description", c.getAttribute("description")) + leaf("SDImage", image(c))
+				+ leaf("DetailImage", image(c)) + leaf("StreamUrl", stream(c)) + "</Channel>";
+	}
+
+	private String getComingSoonItems() {
+		StringBuilder xml = new StringBuilder("<GetComingSoonItemsResponse><Category Code=\"TVChannels\">");
+		for (Element item : descendants(catalogue, "comingSoon")) {
+			xml.append(subCategory(item));
+		}
+		return xml.append("</Category></GetComingSoonItemsResponse>").toString();
+	}
+
+	private String subCategory(Element item) {
+		return "<SubCategory CategoryID=\"" + esc(item.getAttribute("id")) + "\" Title=\""
+				+ esc(item.getAttribute("title")) + "\" Description=\"" + esc(item.getAttribute("description"))
+				+ "\" SDImage=\"" + image(item) + "\" DetailImage=\"" + image(item) + "\" Active=\"True\"/>";
+	}
+
+	private String getPlayerBanners() {
+		StringBuilder xml = new StringBuilder("<GetPlayerBannersResponse>");
+		for (Element b : children(catalogue, "banner")) {
+			xml.append("<Banner>").append(leaf("ImagePath", image(b))).append(leaf("NavigateUrl", b.getAttribute("url")))
+					.append("</Banner>");
+		}
+		return xml.append("</GetPlayerBannersResponse>").toString();
+	}
+
+	// The catalogue
+
+	private static List<Element> children(Element parent, String tag) {
+		List<Element> list = new ArrayList<Element>();
+		if (parent != null) {
+			for (org.w3c.dom.Node n = parent.getFirstChild(); n != null; n = n.getNextSibling()) {
+				if (n instanceof Element && n.getNodeName().equals(tag)) {
+					list.add((Element) n);
+				}
+			}
+		}
+		return list;
+	}
+
+	private List<Element> descendants(Element parent, String tag) {
+		List<Element> list = new ArrayList<Element>();
+		NodeList nodes = parent.getElementsByTagName(tag);
+		for (int i = 0; i < nodes.getLength(); i++) {
+			list.add((Element) nodes.item(i));
+		}
+		return list;
+	}
+
+	/**
+	 * The catalogue element of that kind and id, or null.
+	 */
+	Element find(String tag, String id) {
+		for (Element e : descendants(catalogue, tag)) {
+			if (e.getAttribute("id").equals(id)) {
+				return e;
+			}
+		}
+		return null;
+	}
+
+	private String image(Element e) {
+		return base + "/images/" + e.getAttribute("id") + ".png";
+	}
+
+	private String stream(Element e) {
+		return base + "/streams/" + e.getAttribute("id") + ".mp4";
+	}
+
+	// Requests and replies
+
+	/**
+	 * The query's parameters, undecoded: the app sends most values raw.
+	 */
+	private static Map<String, String> query(String rawQuery) {
+		Map<String, String> q = new HashMap<String, String>();
+		if (rawQuery != null) {
+			for (String pair : rawQuery.split("&")) {
+				int eq = pair.indexOf('=');
+				if (eq > 0) {
+					q.put(pair.substring(0, eq), pair.substring(eq + 1));
+				}
+			}
+		}
+		return q;
+	}
+
+	static String decode(String value) throws IOException {
+		return value == null ? null : URLDecoder.decode(value, "UTF-8");
+	}
+
+	static String leaf(String tag, String text) {
+		return "<" + tag + ">" + esc(text) + "</" + tag + ">";
+	}
+
+	static String esc(String text) {
+		return String.valueOf(text).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+	}
+
+	private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
+		exchange.getResponseHeaders().set("Content-Type", type);
+		exchange.sendResponseHeaders(status, body.length);
+		OutputStream out = exchange.getResponseBody();
+		out.write(body);
+		out.close();
+	}
+}
