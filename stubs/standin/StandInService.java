@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -37,6 +38,11 @@ public class StandInService implements HttpHandler {
 	private final HttpServer server;
 	private final String base;
 	private final Element catalogue;
+
+	// The store, kept while the service runs: ratings by product and user, reviews by product
+	// (name, text, date).
+	final Map<String, Map<String, Double>> ratings = new ConcurrentHashMap<String, Map<String, Double>>();
+	final Map<String, List<String[]>> reviews = new ConcurrentHashMap<String, List<String[]>>();
 
 	private StandInService(int port) throws Exception {
 		catalogue = DocumentBuilderFactory.newInstance().newDocumentBuilder()
@@ -106,6 +112,16 @@ public class StandInService implements HttpHandler {
 			return getComingSoonItems();
 		case "GetPlayerBanners":
 			return getPlayerBanners();
+		case "GetCategories":
+			return getCategories(q.get("packageID"));
+		case "GetVODs":
+			return getVods(q.get("categoryID"));
+		case "GetVODEpisodes":
+			return getVodEpisodes(q.get("programID"));
+		case "GetProductRating":
+			return getProductRating(param(q).get("productID"));
+		case "GetReviews":
+			return getReviews(param(q).get("productID"));
 		default:
 			return null;
 		}
@@ -151,6 +167,60 @@ public class StandInService implements HttpHandler {
 		return "<SubCategory CategoryID=\"" + esc(item.getAttribute("id")) + "\" Title=\""
 				+ esc(item.getAttribute("title")) + "\" Description=\"" + esc(item.getAttribute("description"))
 				+ "\" SDImage=\"" + image(item) + "\" DetailImage=\"" + image(item) + "\" Active=\"True\"/>";
+	}
+
+	private String getCategories(String packageId) {
+		StringBuilder xml = new StringBuilder("<GetCategoriesResponse><Category Code=\"VOD\">");
+		for (Element c : children(find("package", packageId), "category")) {
+			xml.append(subCategory(c));
+		}
+		return xml.append("</Category></GetCategoriesResponse>").toString();
+	}
+
+	private String getVods(String categoryId) {
+		StringBuilder xml = new StringBuilder("<GetVODsResponse>");
+		for (Element p : children(find("category", categoryId), "program")) {
+			xml.append("<VOD>").append(leaf("ContentID", p.getAttribute("id"))).append(leaf("Title", p.getAttribute("title")))
+					.append(leaf("Description", p.getAttribute("description"))).append(leaf("SDImage", image(p)))
+					.append(leaf("StreamUrl", stream(children(p, "episode").get(0)))).append("</VOD>");
+		}
+		return xml.append("</GetVODsResponse>").toString();
+	}
+
+	private String getVodEpisodes(String programId) {
+		StringBuilder xml = new StringBuilder("<GetVODEpisodesResponse>");
+		for (Element e : children(find("program", programId), "episode")) {
+			xml.append("<VODEpisode>").append(leaf("ContentId", e.getAttribute("id"))).append(leaf("Title", e.getAttribute("title")))
+					.append(leaf("Description", e.getAttribute("description"))).append(leaf("SDImage", image(e)))
+					.append(leaf("ContentType", "VOD")).append(leaf("EpisodeNumber", e.getAttribute("number")))
+					.append(leaf("OnAirDate", e.getAttribute("date"))).append(leaf("StreamUrl", stream(e)))
+					.append("</VODEpisode>");
+		}
+		return xml.append("</GetVODEpisodesResponse>").toString();
+	}
+
+	private String getProductRating(String productId) {
+		double sum = 0;
+		Map<String, Double> byUser = ratings.get(productId);
+		if (byUser != null) {
+			for (double rating : byUser.values()) {
+				sum += rating;
+			}
+		}
+		double average = byUser == null ? 0 : sum / byUser.size();
+		return "<R><GetProductRating>" + leaf("ProductAverageRating", String.valueOf(average)) + "</GetProductRating></R>";
+	}
+
+	private String getReviews(String productId) {
+		StringBuilder xml = new StringBuilder("<GetReviewsResponse>");
+		List<String[]> list = reviews.get(productId);
+		if (list != null) {
+			for (String[] review : list) {
+				xml.append("<Reviews>").append(leaf("FullName", review[0])).append(leaf("Review", review[1]))
+						.append(leaf("ReviewDate", review[2])).append("</Reviews>");
+			}
+		}
+		return xml.append("</GetReviewsResponse>").toString();
 	}
 
 	private String getPlayerBanners() {
@@ -221,6 +291,23 @@ public class StandInService implements HttpHandler {
 			}
 		}
 		return q;
+	}
+
+	/**
+	 * The key;value pairs of a "param" parameter, form-encoded as one value and joined by &.
+	 */
+	private static Map<String, String> param(Map<String, String> q) throws IOException {
+		Map<String, String> p = new HashMap<String, String>();
+		String param = decode(q.get("param"));
+		if (param != null) {
+			for (String pair : param.split("&")) {
+				int semi = pair.indexOf(';');
+				if (semi > 0) {
+					p.put(pair.substring(0, semi), pair.substring(semi + 1));
+				}
+			}
+		}
+		return p;
 	}
 
 	static String decode(String value) throws IOException {

@@ -45,9 +45,8 @@ public class VodsProgramsLoader extends AsyncTaskLoader<List<VODProgram>>
 		String service_url = this._activity.getResources().getString(R.string.islambox_service_url);
 		String appDevice = this._activity.getResources().getString(R.string.google_tv_v2);
 		
-		// Filled from the same resource as appDevice, so deviceid equals the device name, not the
-		// CommonMethods.getDeviceID value that the other loaders send.
-		String deviceId = this._activity.getResources().getString(R.string.google_tv_v2);
+		// The same device id that the other loaders send.
+		String deviceId = CommonMethods.getDeviceID(this._activity);
 		
 		// create the url based on service and parameters
 		String uri = service_url + "/GetVODs?device=" + appDevice
