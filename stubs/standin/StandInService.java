@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -39,8 +40,14 @@ public class StandInService implements HttpHandler {
 	private final String base;
 	private final Element catalogue;
 
-	// The store, kept while the service runs: ratings by product and user, reviews by product
-	// (name, text, date).
+	// The store, kept while the service runs: users by email, the account each device is linked
+	// to, ratings by product and user, reviews by product (name, text, date).
+	final Map<String, User> users = new ConcurrentHashMap<String, User>();
+	final Map<String, String> links = new ConcurrentHashMap<String, String>();
+	/**
+	 * The emails of the subscribed users: the purchase check. No request fills it.
+	 */
+	public final Set<String> subscribers = ConcurrentHashMap.newKeySet();
 	final Map<String, Map<String, Double>> ratings = new ConcurrentHashMap<String, Map<String, Double>>();
 	final Map<String, List<String[]>> reviews = new ConcurrentHashMap<String, List<String[]>>();
 
@@ -90,7 +97,7 @@ public class StandInService implements HttpHandler {
 				send(exchange, 200, "video/mp4", Files.readAllBytes(new File("src/main/res/raw/youtube.mp4").toPath()));
 				return;
 			}
-			String reply = answer(path.substring(path.lastIndexOf('/') + 1), query(exchange.getRequestURI().getRawQuery()));
+			String reply = answer(path.substring(path.lastIndexOf('/') + 1), exchange.getRequestURI().getRawQuery());
 			if (reply == null) {
 				send(exchange, 404, "text/plain", ("no such call: " + path).getBytes("UTF-8"));
 			} else {
@@ -102,7 +109,8 @@ public class StandInService implements HttpHandler {
 		}
 	}
 
-	private String answer(String call, Map<String, String> q) throws Exception {
+	private String answer(String call, String rawQuery) throws Exception {
+		Map<String, String> q = query(rawQuery);
 		switch (call) {
 		case "GetPackages":
 			return getPackages();
@@ -118,6 +126,15 @@ public class StandInService implements HttpHandler {
 			return getVods(q.get("categoryID"));
 		case "GetVODEpisodes":
 			return getVodEpisodes(q.get("programID"));
+		case "RegisterUser":
+			return registerUser(decode(q.get("email")), decode(q.get("password")), decode(q.get("firstName")),
+					decode(q.get("lastName")));
+		case "ValidateBoxee":
+			return validateBoxee(q.get("deviceID"), q.get("email"), q.get("password"), q.get("packageId"), url(rawQuery));
+		case "UnLinkUserPlayer":
+			return unlink(q.get("deviceID"));
+		case "LinkPlayerWithSubscription":
+			return linkPlayer(q.get("deviceID"), q.get("email"), q.get("password"), q.get("subscriptionId"));
 		case "GetProductRating":
 			return getProductRating(param(q).get("productID"));
 		case "GetReviews":
@@ -223,6 +240,104 @@ public class StandInService implements HttpHandler {
 		return xml.append("</GetReviewsResponse>").toString();
 	}
 
+	static class User {
+		final String password;
+		final String fullName;
+		final String userId;
+
+		User(String password, String fullName, String userId) {
+			this.password = password;
+			this.fullName = fullName;
+			this.userId = userId;
+		}
+	}
+
+	/**
+	 * Registers a user; the message of a refusal, or null.
+	 */
+	synchronized String register(String email, String password, String firstName, String lastName) {
+		if (email == null || email.isEmpty() || password == null || password.isEmpty()) {
+			return "Email and password are required";
+		}
+		if (users.containsKey(email)) {
+			return "Email already registered";
+		}
+		users.put(email, new User(password, firstName + " " + lastName, String.valueOf(users.size() + 1)));
+		return null;
+	}
+
+	private String registerUser(String email, String password, String firstName, String lastName) {
+		String refusal = register(email, password, firstName, lastName);
+		return refusal == null ? "<RegisterUserResponse><Result>Registered</Result><HasError>False</HasError></RegisterUserResponse>"
+				: "<RegisterUserResponse><HasError>True</HasError>" + error("2", refusal, null) + "</RegisterUserResponse>";
+	}
+
+	/**
+	 * Checks the user, links the device to the account, and decides entitlement: a free package,
+	 * or a subscribed user. Package 0 is a login without playback.
+	 */
+	synchronized String validate(String device, String email, String password, String packageId, String url) {
+		User user = users.get(String.valueOf(email));
+		if (user == null || !user.password.equals(password)) {
+			return fault("12", "Invalid email or password", null);
+		}
+		String linked = links.get(device);
+		if (linked != null && !linked.equals(email)) {
+			return fault("14", "This device is linked to another account", null);
+		}
+		if (linked == null && links.containsValue(email)) {
+			return fault("18", "Your account is linked to another player. Do you want to link this one instead?", user.userId);
+		}
+		links.put(device, email);
+		Element pack = find("package", packageId);
+		boolean free = "0".equals(packageId) || pack != null && "true".equals(pack.getAttribute("free"));
+		if (!free && !subscribers.contains(email)) {
+			return fault("19", "You are not subscribed to this package", null);
+		}
+		return "<HasError>False</HasError>" + leaf("StreamUrl", url);
+	}
+
+	private String validateBoxee(String device, String email, String password, String packageId, String url) {
+		return "<ValidateBoxeeResponse>" + validate(device, email, password, packageId, url) + "</ValidateBoxeeResponse>";
+	}
+
+	synchronized String unlinkDevice(String device) {
+		return links.remove(device) != null ? "<HasError>False</HasError>" : fault("3", "This player is not linked", null);
+	}
+
+	private String unlink(String device) {
+		return "<UnLinkUserPlayerResponse>" + unlinkDevice(device) + "</UnLinkUserPlayerResponse>";
+	}
+
+	/**
+	 * Links the device to the account in place of the account's other player.
+	 */
+	synchronized String link(String device, String email, String password, String subscriptionId) {
+		User user = users.get(String.valueOf(email));
+		if (user == null || !user.password.equals(password)) {
+			return fault("12", "Invalid email or password", null);
+		}
+		if (!user.userId.equals(subscriptionId)) {
+			return fault("9", "No such subscription on this account", null);
+		}
+		links.values().remove(email);
+		links.put(device, email);
+		return "<HasError>False</HasError>";
+	}
+
+	private String linkPlayer(String device, String email, String password, String subscriptionId) {
+		return "<LinkPlayerWithSubscriptionResponse>" + link(device, email, password, subscriptionId)
+				+ "</LinkPlayerWithSubscriptionResponse>";
+	}
+
+	static String error(String code, String message, String subId) {
+		return "<Error>" + leaf("Code", code) + leaf("Message", message) + (subId == null ? "" : leaf("SubId", subId)) + "</Error>";
+	}
+
+	static String fault(String code, String message, String subId) {
+		return "<HasError>True</HasError>" + error(code, message, subId);
+	}
+
 	private String getPlayerBanners() {
 		StringBuilder xml = new StringBuilder("<GetPlayerBannersResponse>");
 		for (Element b : children(catalogue, "banner")) {
@@ -291,6 +406,15 @@ public class StandInService implements HttpHandler {
 			}
 		}
 		return q;
+	}
+
+	/**
+	 * ValidateBoxee's url, sent raw: it runs from url= to &submitRequest=.
+	 */
+	private static String url(String rawQuery) {
+		int start = rawQuery.indexOf("&url=") + 5;
+		int end = rawQuery.indexOf("&submitRequest=", start);
+		return rawQuery.substring(start, end < 0 ? rawQuery.length() : end);
 	}
 
 	/**

@@ -203,6 +203,8 @@ public class UserOperations
 	// clear the user information from preferences
 	public void clearUserPreferences()
 	{
+		// The editor follows the last preferences opened; the credentials are in user_info.
+		getPreferences("user_info");
 		_email = null;
 		_password = null;
 
@@ -581,7 +583,7 @@ public class UserOperations
 									|| _serviceResponse.getErrorCode().equals("10")
 									|| _serviceResponse.getErrorCode().equals("17")
 									|| _serviceResponse.getErrorCode().equals("19")
-									|| _serviceResponse.getErrorCode().equals("20")
+									|| _serviceResponse.getErrorCode().equals("9")
 					)
 				{
 					title = "Subscription Error";

@@ -204,6 +204,8 @@ public class VideoPlayerActivityFullScreen extends FragmentActivity implements
 		_streamType = extras.getString("StreamType");
 		CategoryId = extras.getString("categoryId");
 		_packgID = extras.getString("packageId");
+		// The carousel opens at the item being played.
+		visibleItemIndex = extras.getInt("episodeItem", 0);
 		fragment = new CarouselFragment();
 
 		// Window features must be requested before setContentView, or the call throws.

@@ -237,6 +237,8 @@ public class VideoPlayerActivityFullScreen_SurfaceView extends FragmentActivity 
 		}
 		Bundle bExtras = getIntent().getExtras();
 		CategoryId = bExtras.getString("categoryId");
+		// The carousel opens at the item being played.
+		visibleItemIndex = bExtras.getInt("episodeItem", 0);
 		fragment = new CarouselFragment();
 		// Window features must be requested before setContentView, or the call throws.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -272,11 +274,10 @@ public class VideoPlayerActivityFullScreen_SurfaceView extends FragmentActivity 
 		player.setOnCompletionListener(this);
 		player.setOnErrorListener(this);
 		player.setOnPreparedListener(this);
-		player.setAudioStreamType(AudioManager.STREAM_RING);
+		player.setAudioStreamType(AudioManager.STREAM_MUSIC);
 		mVideoView.setOnTouchListener(onTouchListener);
 		surfaceHolder = mVideoView.getHolder();
 		surfaceHolder.addCallback(this);
-		player.setDisplay(surfaceHolder);
 
 		videoUrl = b.getString("videoUrl");
 		_detailImage = b.getString("detail_image");
@@ -644,6 +645,10 @@ public class VideoPlayerActivityFullScreen_SurfaceView extends FragmentActivity 
 
 	@Override
 	public void surfaceCreated(SurfaceHolder holder) {
+		// The video shows on the surface once it exists.
+		if (player != null) {
+			player.setDisplay(holder);
+		}
 	}
 
 	@Override

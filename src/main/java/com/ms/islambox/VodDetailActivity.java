@@ -257,12 +257,13 @@ public class VodDetailActivity extends LeftNavbarActivity implements IUserNotifi
 		public void onClick(View v) {
 
 			Intent intent = new Intent(VodDetailActivity.this, AccountAndDeviceValidator.class);
-			if (_vodEpisodeInfo == null) {
-				_vodEpisodeInfo = fragment.get_vodEpisodeInfo();
-			}
 
-			// If the episode list is null, the exception is swallowed and no activity starts.
+			// Without episodes (no fragment, or an empty list), the exception is swallowed and no
+			// activity starts.
 			try {
+				if (_vodEpisodeInfo == null) {
+					_vodEpisodeInfo = fragment.get_vodEpisodeInfo();
+				}
 				intent.putExtra("Title", _vodEpisodeInfo.get(0).get_title());
 				intent.putExtra("Description", _vodEpisodeInfo.get(0).get_description());
 				intent.putExtra("streamUrl", _vodEpisodeInfo.get(0).get_streamUrl());
@@ -284,7 +285,7 @@ public class VodDetailActivity extends LeftNavbarActivity implements IUserNotifi
 				intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
 				intent.putExtra("detail_image", _vodEpisodeInfo.get(0).get_sdImage());
 				startActivity(intent);
-			} catch (NullPointerException ex) {
+			} catch (NullPointerException | IndexOutOfBoundsException ex) {
 			}
 		}
 	};

@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.GridView;
-import android.widget.ListAdapter;
+import android.widget.Adapter;
 import android.widget.ListView;
 
 import com.ms.classes.Package;
@@ -41,7 +41,7 @@ public class ChannelsActivityTest {
 		Service.start();
 	}
 
-	static List<String> titles(ListAdapter adapter) {
+	static List<String> titles(Adapter adapter) {
 		List<String> titles = new ArrayList<String>();
 		for (int i = 0; i < adapter.getCount(); i++) {
 			Object item = adapter.getItem(i);
@@ -109,14 +109,14 @@ public class ChannelsActivityTest {
 	}
 
 	@Test
-	public void withoutTheServiceThePackageListOffersRetry() {
+	public void withoutTheServiceThePackageListOffersRetry() throws Exception {
 		StandInService.stop();
 		activity = Robolectric.buildActivity(ChannelsActivity.class).setup().get();
 		Service.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		AlertDialog popup = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(activity.getString(R.string.internet_not_available), shadowOf(popup).getMessage().toString());
 
-		Service.start();
+		StandInService.start();
 		popup.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		Service.waitFor(() -> packages().getAdapter() != null);
 		assertEquals(4, packages().getAdapter().getCount());

@@ -5,6 +5,8 @@ import android.os.Looper;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.net.URL;
+import java.net.URLEncoder;
 import java.util.concurrent.Callable;
 
 import standin.StandInService;
@@ -18,14 +20,29 @@ import static org.robolectric.Shadows.shadowOf;
 class Service {
 
 	/**
-	 * Also creates the manifest's content providers, which Android does when the app starts and
-	 * Robolectric only on first use: Picasso takes its context from its provider.
+	 * Starts the service afresh, with an empty store. Also creates the manifest's content
+	 * providers, which Android does when the app starts and Robolectric only on first use:
+	 * Picasso takes its context from its provider.
 	 */
 	static StandInService start() {
 		RuntimeEnvironment.getApplication().getContentResolver()
 				.acquireContentProviderClient("com.ms.islambox.com.squareup.picasso").close();
+		StandInService.stop();
 		try {
 			return StandInService.start();
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/**
+	 * Registers a user as the app's RegisterUser screen does.
+	 */
+	static void register(String email, String password) {
+		try {
+			new URL("http://127.0.0.1:" + StandInService.PORT + "/RegisterUser?device=googletv-v2&deviceID=x&email="
+					+ URLEncoder.encode(email, "UTF-8") + "&password=" + password
+					+ "&firstName=Test&lastName=User&gender=1&mobileNo=12345678&countryID=95").openStream().close();
 		} catch (Exception e) {
 			throw new AssertionError(e);
 		}
