@@ -20,8 +20,11 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -48,8 +51,13 @@ public class StandInService implements HttpHandler {
 	 * The emails of the subscribed users: the purchase check. No request fills it.
 	 */
 	public final Set<String> subscribers = ConcurrentHashMap.newKeySet();
-	final Map<String, Map<String, Double>> ratings = new ConcurrentHashMap<String, Map<String, Double>>();
-	final Map<String, List<String[]>> reviews = new ConcurrentHashMap<String, List<String[]>>();
+	final Map<String, Map<String, Double>> ratings = new HashMap<String, Map<String, Double>>();
+	final Map<String, List<String[]>> reviews = new HashMap<String, List<String[]>>();
+	/**
+	 * Each user's favourites, product id to package id, in the order added.
+	 */
+	final Map<String, Map<String, String>> favorites = new HashMap<String, Map<String, String>>();
+	static final int FAVORITES_LIMIT = 5;
 
 	private StandInService(int port) throws Exception {
 		catalogue = DocumentBuilderFactory.newInstance().newDocumentBuilder()
@@ -135,6 +143,21 @@ public class StandInService implements HttpHandler {
 			return unlink(q.get("deviceID"));
 		case "LinkPlayerWithSubscription":
 			return linkPlayer(q.get("deviceID"), q.get("email"), q.get("password"), q.get("subscriptionId"));
+		case "AddReview":
+			return addReview(param(q));
+		case "RateProduct":
+			return rateProduct(param(q));
+		case "AddToFavorite":
+			return addToFavorite(param(q));
+		case "RemoveFavorite":
+			// Removing what is not a favourite succeeds too: it is not one afterwards.
+			favorites(param(q).get("email")).remove(param(q).get("productid"));
+			return status(true);
+		case "ClearFavorites":
+			favorites(param(q).get("email")).clear();
+			return status(true);
+		case "GetFavorite":
+			return getFavorite(param(q).get("email"));
 		case "GetProductRating":
 			return getProductRating(param(q).get("productID"));
 		case "GetReviews":
@@ -336,6 +359,71 @@ public class StandInService implements HttpHandler {
 
 	static String fault(String code, String message, String subId) {
 		return "<HasError>True</HasError>" + error(code, message, subId);
+	}
+
+	/**
+	 * Adds a user's review of a product, once.
+	 */
+	private String addReview(Map<String, String> p) {
+		User user = users.get(String.valueOf(p.get("email")));
+		String name = user == null ? p.get("email") : user.fullName;
+		List<String[]> list = reviews.computeIfAbsent(p.get("productID"), k -> new ArrayList<String[]>());
+		boolean added = true;
+		for (String[] review : list) {
+			added &= !review[0].equals(name);
+		}
+		if (added) {
+			list.add(new String[] { name, p.get("review"), new SimpleDateFormat("MM/dd/yyyy").format(new Date()) });
+		}
+		return "<R><AddReview>" + leaf("Status", String.valueOf(added)) + "</AddReview></R>";
+	}
+
+	private String rateProduct(Map<String, String> p) {
+		ratings.computeIfAbsent(p.get("productID"), k -> new HashMap<String, Double>())
+				.put(p.get("email"), Double.valueOf(p.get("rating")));
+		return getProductRating(p.get("productID"));
+	}
+
+	private Map<String, String> favorites(String email) {
+		return favorites.computeIfAbsent(String.valueOf(email), k -> new LinkedHashMap<String, String>());
+	}
+
+	/**
+	 * Adds a favourite, up to the limit of favourites a user may keep.
+	 */
+	private String addToFavorite(Map<String, String> p) {
+		Map<String, String> mine = favorites(p.get("email"));
+		if (mine.size() >= FAVORITES_LIMIT && !mine.containsKey(p.get("productid"))) {
+			return status(false);
+		}
+		mine.put(p.get("productid"), p.get("packageid"));
+		return status(true);
+	}
+
+	private static String status(boolean ok) {
+		return "<R>" + leaf("Status", ok ? "True" : "False") + "</R>";
+	}
+
+	/**
+	 * The user's favourite channels, then the favourite programs: the app reads them in that order.
+	 */
+	private String getFavorite(String email) {
+		StringBuilder channels = new StringBuilder("<GetFavoriteResponse>");
+		StringBuilder vods = new StringBuilder();
+		for (Map.Entry<String, String> favorite : favorites(email).entrySet()) {
+			Element channel = find("channel", favorite.getKey());
+			Element program = find("program", favorite.getKey());
+			if (channel != null) {
+				channels.append(channel(channel).replace("</Channel>", leaf("PackageID", favorite.getValue()) + "</Channel>"));
+			} else if (program != null) {
+				vods.append("<VOD>").append(leaf("ContentID", program.getAttribute("id")))
+						.append(leaf("PackageID", favorite.getValue())).append(leaf("Title", program.getAttribute("title")))
+						.append(leaf("Description", program.getAttribute("description"))).append(leaf("SDImage", image(program)))
+						.append(leaf("DetailImage", image(program)))
+						.append(leaf("StreamUrl", stream(children(program, "episode").get(0)))).append("</VOD>");
+			}
+		}
+		return channels.append(vods).append("</GetFavoriteResponse>").toString();
 	}
 
 	private String getPlayerBanners() {

@@ -406,7 +406,7 @@ public class AddRemoveServiceThread extends Thread {
 									@Override
 									public void run() {
 										if (_chkBox != null) {
-											_chkBox.setChecked(true);
+											_chkBox.setChecked(false);
 										}
 										AlertDialog alertDialog = new AlertDialog.Builder(_activity).create();
 										alertDialog.setTitle("Unable to Add...");

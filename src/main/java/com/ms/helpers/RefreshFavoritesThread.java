@@ -1,6 +1,7 @@
 package com.ms.helpers;
 
 import android.app.Activity;
+import android.os.Looper;
 
 import com.ms.classes.StreamInfo;
 import com.ms.islambox.R;
@@ -36,6 +37,8 @@ public class RefreshFavoritesThread extends Thread {
     public void run() {
         super.run();
 
+        // UserOperations holds a Handler, which needs a Looper on this thread.
+        Looper.prepare();
         _userOperations = new UserOperations(_activity, true);
         InputStream urlStream = null;
 

@@ -521,6 +521,12 @@ public class UserOperations
 									+ _email	+ ". Please note that this email will be used for all the communications with Islambox on this device.");
 				}
 				updateUserPreferences();
+				if (_hasUserLoggedInRecently)
+				{
+					// Marks the favourites the user keeps with the service on this device too.
+					new RefreshFavoritesThread((Activity) _context, ServiceOperation.GetFavorite, _email, "channel").start();
+					new RefreshFavoritesThread((Activity) _context, ServiceOperation.GetFavorite, _email, "vod").start();
+				}
 				((IUserNotifications) _context).loginStatusChanged();
 				((IUserNotifications) _context).userValidatedSuccessfully(_serviceResponse.getStreamUrl());
 			}

@@ -492,10 +492,11 @@ public class XMLParsers {
 				if (name.equalsIgnoreCase("VOD")) {
 					vodsDetail = new VODProgram();
 					vodsDetail.set_contentType("vod");
-					// Nothing in this method clears the flag. Once the first VOD is seen, field
-					// tags anywhere later in the document are written into the most recent
-					// VODProgram.
+					// The flag is set on VOD and cleared on Channel, so field tags inside a later
+					// Channel cannot overwrite the last VOD.
 					isTrueFTV = true;
+				} else if (name.equalsIgnoreCase("Channel")) {
+					isTrueFTV = false;
 				} else if (isTrueFTV && name.equalsIgnoreCase("ContentID")) {
 					vodsDetail.set_id(parser.nextText());
 				}  else if (isTrueFTV && name.equalsIgnoreCase("PackageID") ) {

@@ -498,7 +498,11 @@ public class ChannelDetailActivity extends LeftNavbarActivity implements IUserNo
 
     @Override
     public void deSelect() {
-
+        // A login given up unticks the box ticked for it; the flag keeps this change from asking again.
+        if (chb_markAsFavorite.isChecked()) {
+            _isFromUser = true;
+            chb_markAsFavorite.setChecked(false);
+        }
     }
 
     @Override

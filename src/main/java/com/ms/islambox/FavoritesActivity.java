@@ -76,6 +76,7 @@ public class FavoritesActivity extends LeftNavbarActivity implements IUPDATE{
 					_grid_channels.setOnItemClickListener(Listener);
 					_grid_channels.setOnFocusChangeListener(FocusChangeListener);
 					_grid_channels.setOnItemSelectedListener(SelectedListener);
+					_grid_channels.setOnItemLongClickListener(LongListener);
 
 					_grid_channels.setAdapter(channelAdaptor);
 					
@@ -97,6 +98,7 @@ public class FavoritesActivity extends LeftNavbarActivity implements IUPDATE{
 					_grid_vod_program.setOnItemClickListener(ListenerVod);
 					_grid_vod_program.setOnFocusChangeListener(FocusChangeListenerVod);
 					_grid_vod_program.setOnItemSelectedListener(SelectedListenerVod);
+					_grid_vod_program.setOnItemLongClickListener(LongListenerVOD);
 
 					_grid_vod_program.setAdapter(VodAdaptor);
 

@@ -153,13 +153,13 @@ public class VodDetailActivity extends LeftNavbarActivity implements IUserNotifi
 				if (waitingfordata != null) {
 					waitingfordata.dismiss();
 				}
-				// Rounds to two fraction digits for both bar and label; for example an average of
-				// 3.456 becomes "3.46" and 4 becomes "4.00".
+				// The label shows two fraction digits; for example an average of 3.456 becomes
+				// "3.46" and 4 becomes "4.00".
 				float f = (float) rating.get(0).get_averageRate();
 				DecimalFormat df = new DecimalFormat();
 				df.setMinimumFractionDigits(2);
 				df.setMaximumFractionDigits(2);
-				rb_vods.setRating(Float.parseFloat(df.format(f)));
+				rb_vods.setRating(f);
 				lbl_totalRating.setText(df.format(f));
 				break;
 			default:
@@ -591,7 +591,11 @@ public class VodDetailActivity extends LeftNavbarActivity implements IUserNotifi
 
 	@Override
 	public void deSelect() {
-
+		// A login given up unticks the box ticked for it; the flag keeps this change from asking again.
+		if (chb_markAsFavorite.isChecked()) {
+			_isFromUser = true;
+			chb_markAsFavorite.setChecked(false);
+		}
 	}
 
 	/**

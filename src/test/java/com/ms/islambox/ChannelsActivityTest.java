@@ -43,7 +43,7 @@ public class ChannelsActivityTest {
 
 	static List<String> titles(Adapter adapter) {
 		List<String> titles = new ArrayList<String>();
-		for (int i = 0; i < adapter.getCount(); i++) {
+		for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
 			Object item = adapter.getItem(i);
 			titles.add(item instanceof Package ? ((Package) item).get_title()
 					: item instanceof VOD ? ((VOD) item).getTitle() : ((StreamInfo) item).get_title());

@@ -39,10 +39,29 @@ class Service {
 	 * Registers a user as the app's RegisterUser screen does.
 	 */
 	static void register(String email, String password) {
+		get("RegisterUser?device=googletv-v2&deviceID=x&email=" + encode(email) + "&password=" + password
+				+ "&firstName=Test&lastName=User&gender=1&mobileNo=12345678&countryID=95");
+	}
+
+	/**
+	 * Makes a call of the detail screens, as another user or device would: its "param" holds
+	 * key;value pairs joined by &.
+	 */
+	static void call(String method, String param) {
+		get(method + "?param=" + encode(param + "&device;googletv-v2"));
+	}
+
+	private static void get(String call) {
 		try {
-			new URL("http://127.0.0.1:" + StandInService.PORT + "/RegisterUser?device=googletv-v2&deviceID=x&email="
-					+ URLEncoder.encode(email, "UTF-8") + "&password=" + password
-					+ "&firstName=Test&lastName=User&gender=1&mobileNo=12345678&countryID=95").openStream().close();
+			new URL("http://127.0.0.1:" + StandInService.PORT + "/" + call).openStream().close();
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	private static String encode(String value) {
+		try {
+			return URLEncoder.encode(value, "UTF-8");
 		} catch (Exception e) {
 			throw new AssertionError(e);
 		}
