@@ -16,6 +16,7 @@ import org.w3c.dom.NodeList;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -33,6 +34,7 @@ public class StandInService implements HttpHandler {
 
 	public static final int PORT = 18080;
 	static final String DIR = "stubs/standin/";
+	static final String SOAP = "http://schemas.xmlsoap.org/soap/envelope/";
 
 	private static StandInService running;
 
@@ -97,7 +99,8 @@ public class StandInService implements HttpHandler {
 				send(exchange, 200, "video/mp4", Files.readAllBytes(new File("src/main/res/raw/youtube.mp4").toPath()));
 				return;
 			}
-			String reply = answer(path.substring(path.lastIndexOf('/') + 1), exchange.getRequestURI().getRawQuery());
+			String reply = "POST".equals(exchange.getRequestMethod()) ? post(path, exchange.getRequestBody())
+					: answer(path.substring(path.lastIndexOf('/') + 1), exchange.getRequestURI().getRawQuery());
 			if (reply == null) {
 				send(exchange, 404, "text/plain", ("no such call: " + path).getBytes("UTF-8"));
 			} else {
@@ -345,6 +348,52 @@ public class StandInService implements HttpHandler {
 					.append("</Banner>");
 		}
 		return xml.append("</GetPlayerBannersResponse>").toString();
+	}
+
+	/**
+	 * The SOAP posts, by path; null for another path.
+	 */
+	private String post(String path, InputStream body) throws Exception {
+		switch (path) {
+		case "/MediaService.asmx":
+			return mediaService(body);
+		default:
+			return null;
+		}
+	}
+
+	/**
+	 * The newest version's SOAP calls (MessageService): the operation is the element in
+	 * soap:Body, its fields the elements in that. The reply is the bare OpResponse element.
+	 */
+	private String mediaService(InputStream body) throws Exception {
+		DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+		factory.setNamespaceAware(true);
+		Element envelope = factory.newDocumentBuilder().parse(body).getDocumentElement();
+		Element operation = null;
+		Map<String, String> f = new HashMap<String, String>();
+		for (org.w3c.dom.Node n = envelope.getElementsByTagNameNS(SOAP, "Body").item(0).getFirstChild(); n != null; n = n.getNextSibling()) {
+			if (n instanceof Element) {
+				operation = (Element) n;
+			}
+		}
+		for (org.w3c.dom.Node n = operation.getFirstChild(); n != null; n = n.getNextSibling()) {
+			if (n instanceof Element) {
+				f.put(n.getLocalName(), n.getTextContent());
+			}
+		}
+		switch (operation.getLocalName()) {
+		case "RegisterUser":
+			return registerUser(f.get("email"), f.get("password"), f.get("firstName"), f.get("lastName"));
+		case "ValidateBoxee":
+			return validateBoxee(f.get("deviceID"), f.get("email"), f.get("password"), f.get("packageId"), f.get("url"));
+		case "UnLinkUserPlayer":
+			return unlink(f.get("deviceID"));
+		case "LinkPlayerWithSubscription":
+			return linkPlayer(f.get("deviceID"), f.get("email"), f.get("password"), f.get("subscriptionId"));
+		default:
+			return null;
+		}
 	}
 
 	// The catalogue

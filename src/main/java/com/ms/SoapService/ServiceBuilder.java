@@ -1,5 +1,8 @@
 package com.ms.SoapService;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -15,7 +18,8 @@ import retrofit2.converter.simplexml.SimpleXmlConverterFactory;
 
 public class ServiceBuilder {
 
-    private static final String URL = "http://www.media-service.example/";
+    // A system property may point the service elsewhere, e.g. at the stand-in of stubs/.
+    private static final String URL = System.getProperty("islambox.media_service_url", "http://www.media-service.example/");
 
     private static HttpLoggingInterceptor logger = new HttpLoggingInterceptor()
             .setLevel(HttpLoggingInterceptor.Level.BASIC);
@@ -30,6 +34,8 @@ public class ServiceBuilder {
     private static Retrofit.Builder builder = new Retrofit.Builder()
                 .baseUrl(URL)
                 .addConverterFactory(SimpleXmlConverterFactory.create())
+                // The main thread, as Retrofit picks on Android: the callbacks show dialogs.
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .client(okHttpClient);
 
     private static Retrofit retrofit = builder.build();

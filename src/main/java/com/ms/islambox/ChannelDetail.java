@@ -135,7 +135,7 @@ public class ChannelDetail extends AppCompatActivity {
                             // Error codes are matched as exact strings. 14, 3, 10 and 5 offer to
                             // unlink the device; 4, 9, 19 and 20 only show the server's message;
                             // 18 offers linking with a subscription. A code matching none of these
-                            // shows nothing and only hides the spinner.
+                            // shows the server's message as well.
                             if (response.body().getError().getErrorCode().equalsIgnoreCase("14")) {
                                 Log.d(TAG, "onResponse: Device Already Linked With The Different Account...");
                                 showLinkDialog(response.body().getError().getErrorMessage());
@@ -169,6 +169,8 @@ public class ChannelDetail extends AppCompatActivity {
                             } else if (response.body().getError().getErrorCode().equalsIgnoreCase("5")) {
                                 Log.d(TAG, "onResponse: Player is not Subscribed..." + response.body().getError().getErrorCode());
                                 showLinkDialog(response.body().getError().getErrorMessage());
+                            } else {
+                                CommonMethods.showDialog(response.body().getError().getErrorMessage(), ChannelDetail.this);
                             }
                         } else {
                             Log.d(TAG, "onResponse: Hass Error False");
@@ -271,6 +273,8 @@ public class ChannelDetail extends AppCompatActivity {
                     if (response.isSuccessful()) {
                         Log.d(TAG, "onResponse: Request Successfull");
                         Log.d(TAG, "onResponse: Result is  " + response.body().getHasError());
+                        // Hidden before a chained request, which shows it again.
+                        CustomDialog.hideDialog(ChannelDetail.this, customDialog);
                         if (response.body().getHasError().equalsIgnoreCase("true")) {
                             Log.d(TAG, "onResponse: HasError True");
                             if (response.body().getError().getErrorCode().equalsIgnoreCase("14")) {
@@ -284,13 +288,10 @@ public class ChannelDetail extends AppCompatActivity {
                             }
                         } else {
                             Log.d(TAG, "onResponse: Hass Error False");
-                            // After the unlink succeeds, the device is linked again through
-                            // linkPlayerSubscription, using whatever subscription id userData
-                            // holds at that moment. When the flow started from codes 14, 3, 10 or
-                            // 5, this screen did not set that id.
-                            linkPlayerSubscription();
+                            // After the unlink succeeds, this device is validated again, which
+                            // links it to the account.
+                            validateDevice();
                         }
-                        CustomDialog.hideDialog(ChannelDetail.this, customDialog);
                     } else {
                         Log.d(TAG, "onResponse: Request Successfull False");
                         CustomDialog.hideDialog(ChannelDetail.this, customDialog);
@@ -371,6 +372,7 @@ public class ChannelDetail extends AppCompatActivity {
                     if (response.isSuccessful()) {
                         Log.d(TAG, "onResponse: Request Successfull");
                         Log.d(TAG, "onResponse: Result is  " + response.body().getHasError());
+                        CustomDialog.hideDialog(ChannelDetail.this, customDialog);
                         if (response.body().getHasError().equalsIgnoreCase("true")) {
                             Log.d(TAG, "onResponse: HasError True");
                             if (response.body().getError().getErrorCode().equalsIgnoreCase("14")) {
@@ -387,11 +389,10 @@ public class ChannelDetail extends AppCompatActivity {
                             // A successful link does not open the player directly. It runs
                             // validateDevice again, so playback still depends on a fresh
                             // validation reply. A reply with code 14 leads back to the unlink
-                            // prompt, so the chain validate, unlink, link, validate can repeat as
-                            // long as the user keeps answering Yes.
+                            // prompt, so the chain validate, unlink, validate can repeat as long
+                            // as the user keeps answering Yes.
                             validateDevice();
                         }
-                        CustomDialog.hideDialog(ChannelDetail.this, customDialog);
                     } else {
                         Log.d(TAG, "onResponse: Request Successfull False");
                         CustomDialog.hideDialog(ChannelDetail.this, customDialog);
@@ -439,8 +440,8 @@ public class ChannelDetail extends AppCompatActivity {
     }
 
     /**
-     * Sends the same unlink request as unlinkServiceCall and handles the reply the same way, going
-     * on to linkPlayerSubscription when it succeeds.
+     * Sends the same unlink request as unlinkServiceCall, but goes on to linkPlayerSubscription
+     * when it succeeds.
      */
     private void unlinkServiceCallSubscription() {
         Log.d(TAG, "unlinkServiceCallSubscription: ");

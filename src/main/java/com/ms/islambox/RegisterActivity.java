@@ -178,7 +178,7 @@ public class RegisterActivity extends AppCompatActivity {
         // passwords is tested before length.
         if(!validateEmail())
             Toast.makeText(this,"No empty field allowed. ",Toast.LENGTH_SHORT).show();
-        else if(!isValidEmail(edtEmail.getText().toString()))
+        else if(!isValidEmail(edtEmail.getText().toString().trim()))
             Toast.makeText(this," Please Enter Valid Email Address ",Toast.LENGTH_SHORT).show();
         else if(!validatePassword())
             Toast.makeText(this,"No empty field allowed. ",Toast.LENGTH_SHORT).show();
@@ -360,9 +360,8 @@ public class RegisterActivity extends AppCompatActivity {
         boolean fieldsAreValid=false;
         if (target != null)
         {
-            // This receives the untrimmed field text, while the stored email is trimmed. A
-            // trailing space therefore fails this match even after validateEmail has passed. A
-            // null target returns false without marking the field.
+            // This receives the trimmed field text, as the stored email is trimmed. A null target
+            // returns false without marking the field.
             if (Patterns.EMAIL_ADDRESS.matcher(target).matches())
             {
                 inputLayoutEmail.setErrorEnabled(false);

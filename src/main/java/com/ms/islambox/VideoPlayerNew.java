@@ -51,6 +51,9 @@ public class VideoPlayerNew extends AppCompatActivity {
             Log.d(TAG, "onError: Occured" + mp.toString() + " What is " + what + " Extra is " + extra);
             Crashlytics.log("Error Occured On Media Player "+mp.toString()+" What "+what+" Extra"+extra);
             Uri uri = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.youtube);
+            // If the bundled video fails too, VideoView shows its own error message.
+            if (uri.toString().equals(url)) return false;
+            url = uri.toString();
             simpleVideoView.setVideoURI(uri);
             simpleVideoView.requestFocus();
             simpleVideoView.start();

@@ -27,6 +27,8 @@ class Service {
 	static StandInService start() {
 		RuntimeEnvironment.getApplication().getContentResolver()
 				.acquireContentProviderClient("com.ms.islambox.com.squareup.picasso").close();
+		// ServiceBuilder's fixed address of the SOAP service, pointed here.
+		System.setProperty("islambox.media_service_url", "http://127.0.0.1:" + StandInService.PORT + "/");
 		StandInService.stop();
 		try {
 			return StandInService.start();
