@@ -159,6 +159,8 @@ public class StandInService implements HttpHandler {
 		case "ClearFavorites":
 			favorites(param(q).get("email")).clear();
 			return status(true);
+		case "GetHelp":
+			return "<R>" + leaf("Url", children(catalogue, "help").get(0).getAttribute("url")) + "</R>";
 		case "GetFavorite":
 			return getFavorite(param(q).get("email"));
 		case "GetProductRating":
@@ -445,21 +447,21 @@ public class StandInService implements HttpHandler {
 		switch (path) {
 		case "/MediaService.asmx":
 			return mediaService(body);
+		case "/msilocator/AppService.asmx":
+			return tellAFriend(body);
 		default:
 			return null;
 		}
 	}
 
 	/**
-	 * The newest version's SOAP calls (MessageService): the operation is the element in
-	 * soap:Body, its fields the elements in that. The reply is the bare OpResponse element.
+	 * The operation element of a SOAP post's body; its fields, the elements in it, go to f.
 	 */
-	private String mediaService(InputStream body) throws Exception {
+	private static Element operation(InputStream body, Map<String, String> f) throws Exception {
 		DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 		factory.setNamespaceAware(true);
 		Element envelope = factory.newDocumentBuilder().parse(body).getDocumentElement();
 		Element operation = null;
-		Map<String, String> f = new HashMap<String, String>();
 		for (org.w3c.dom.Node n = envelope.getElementsByTagNameNS(SOAP, "Body").item(0).getFirstChild(); n != null; n = n.getNextSibling()) {
 			if (n instanceof Element) {
 				operation = (Element) n;
@@ -470,6 +472,16 @@ public class StandInService implements HttpHandler {
 				f.put(n.getLocalName(), n.getTextContent());
 			}
 		}
+		return operation;
+	}
+
+	/**
+	 * The newest version's SOAP calls (MessageService): the operation is the element in
+	 * soap:Body, its fields the elements in that. The reply is the bare OpResponse element.
+	 */
+	private String mediaService(InputStream body) throws Exception {
+		Map<String, String> f = new HashMap<String, String>();
+		Element operation = operation(body, f);
 		switch (operation.getLocalName()) {
 		case "RegisterUser":
 			return registerUser(f.get("email"), f.get("password"), f.get("firstName"), f.get("lastName"));
@@ -482,6 +494,19 @@ public class StandInService implements HttpHandler {
 		default:
 			return null;
 		}
+	}
+
+	/**
+	 * TellAFriend (ksoap2, SOAP 1.1): takes a friend's well-formed email address.
+	 */
+	private String tellAFriend(InputStream body) throws Exception {
+		Map<String, String> f = new HashMap<String, String>();
+		operation(body, f);
+		boolean sent = String.valueOf(f.get("email")).matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+");
+		return "<soap:Envelope xmlns:soap=\"" + SOAP + "\"><soap:Body><TellAFriendResponse xmlns=\"http://service.example/\">"
+				+ "<TellAFriendResult>" + leaf("IsSuccessful", String.valueOf(sent))
+				+ (sent ? "" : "<Error>" + leaf("ErrorNo", "1") + leaf("ErrorMessage", "Invalid email address") + "</Error>")
+				+ "</TellAFriendResult></TellAFriendResponse></soap:Body></soap:Envelope>";
 	}
 
 	// The catalogue

@@ -17,11 +17,10 @@ public class PopupTooltip
     public PopupTooltip(Activity currentActivity)
     {
         _activity = currentActivity;
+        // An empty window until the first show call, so that callers may ask whether it shows.
+        _popUp = new PopupWindow(currentActivity);
     }
 
-    /**
-     * Null before the first show call.
-     */
     public PopupWindow getWindow()
     {
         return _popUp;
@@ -30,6 +29,11 @@ public class PopupTooltip
     @SuppressWarnings("deprecation")
     public void show(View view)
     {
+        // A grid with nothing selected gives no view, and there is nothing to describe.
+        if (view == null)
+        {
+            return;
+        }
         LayoutInflater inflater = (LayoutInflater) _activity
                 .getSystemService(_activity.LAYOUT_INFLATER_SERVICE);
 

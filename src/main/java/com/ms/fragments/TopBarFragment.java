@@ -11,6 +11,8 @@ import android.widget.AutoCompleteTextView;
 import android.widget.ImageView;
 
 import com.ms.database.DatabaseHelper;
+import com.ms.helpers.SearchServiceThread;
+import com.ms.helpers.UserOperations;
 import com.ms.islambox.R;
 import com.ms.islambox.SearchActivity;
 
@@ -43,7 +45,12 @@ public class TopBarFragment extends Fragment {
 		txt_search = (AutoCompleteTextView) view.findViewById(R.id.search_editTxt);
 
 		DatabaseHelper dbhelper_db = new DatabaseHelper(getActivity());
+		// The search table is filled from the service once, on the start that creates the database.
+		boolean isDbNew = !new UserOperations(getActivity(), false).isDbExits();
 		dbhelper_db.openDataBase();
+		if (isDbNew) {
+			new SearchServiceThread(getActivity()).start();
+		}
 		List<String> programList = dbhelper_db.getAutoCompletelist();
 		if ((programList.size() == 0) && (programList == null)) {
 			txt_search.setAdapter(null);

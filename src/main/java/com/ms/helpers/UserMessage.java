@@ -216,7 +216,6 @@ public class UserMessage implements DialogInterface.OnKeyListener {
                                     Intent intent = new Intent(Intent.ACTION_VIEW);
                                     intent.setData(CommonMethods.getMarketUri(context));
                                     _activity.startActivity(intent);
-                                    ((ChannelsActivity) _activity).startActivity(intent);
                                     //Review Code End
                                     break;
                                 case R.id.radioNoThanks:

@@ -326,6 +326,10 @@ public class LeftNavbarActivity extends FragmentActivity implements PopupMenu.On
 	 */
 	private void scheduleAdTimer() {
 		closeBannerTimer();
+		// A screen that has not set up the bar (SearchActivity) has no banner to show.
+		if (_userMessage == null) {
+			return;
+		}
 		// Idle time is counted from the moment of scheduling, so the popup cannot reopen right
 		// after it is dismissed or after a resume.
 		_lastUsed = System.currentTimeMillis();

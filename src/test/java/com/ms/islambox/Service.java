@@ -27,8 +27,9 @@ class Service {
 	static StandInService start() {
 		RuntimeEnvironment.getApplication().getContentResolver()
 				.acquireContentProviderClient("com.ms.islambox.com.squareup.picasso").close();
-		// ServiceBuilder's fixed address of the SOAP service, pointed here.
+		// The fixed addresses of the SOAP services (ServiceBuilder, TellAFriendThread), pointed here.
 		System.setProperty("islambox.media_service_url", "http://127.0.0.1:" + StandInService.PORT + "/");
+		System.setProperty("islambox.tell_a_friend_url", "http://127.0.0.1:" + StandInService.PORT + "/msilocator/AppService.asmx");
 		StandInService.stop();
 		try {
 			return StandInService.start();
@@ -70,13 +71,13 @@ class Service {
 	}
 
 	/**
-	 * Runs the main looper until the condition holds, for at most ten seconds.
+	 * Runs the main looper until the condition holds, for at most ten seconds. Counted in sleeps:
+	 * this package reads the emulated clock.
 	 */
 	static void waitFor(Callable<Boolean> condition) {
 		ShadowLooper looper = shadowOf(Looper.getMainLooper());
-		long end = System.currentTimeMillis() + 10000;
 		try {
-			while (System.currentTimeMillis() < end) {
+			for (int i = 0; i < 500; i++) {
 				looper.idle();
 				if (condition.call()) {
 					return;

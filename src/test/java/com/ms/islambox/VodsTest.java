@@ -59,7 +59,7 @@ public class VodsTest {
 	public void aPackagesCategoriesShow() {
 		final VodsActivity vods = vodsScreen();
 		Service.waitFor(() -> grid(vods, R.id.channel_gridView).getAdapter() != null);
-		assertEquals("[Lectures, Nasheeds]", titles(grid(vods, R.id.channel_gridView).getAdapter()).toString());
+		assertEquals("[Lectures, Madih]", titles(grid(vods, R.id.channel_gridView).getAdapter()).toString());
 
 		ListView packages = ((ListFragment) vods.getSupportFragmentManager().findFragmentById(R.id.package_list)).getListView();
 		shadowOf(packages).performItemClick(1);
