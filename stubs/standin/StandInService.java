@@ -167,6 +167,10 @@ public class StandInService implements HttpHandler {
 			return getProductRating(param(q).get("productID"));
 		case "GetReviews":
 			return getReviews(param(q).get("productID"));
+		case "ValidateUser":
+			return validateUser(decode(q.get("deviceID")), decode(q.get("email")), decode(q.get("password")));
+		case "CheckSubscription":
+			return checkSubscription(decode(q.get("deviceID")));
 		default:
 			return null;
 		}
@@ -507,6 +511,25 @@ public class StandInService implements HttpHandler {
 				+ "<TellAFriendResult>" + leaf("IsSuccessful", String.valueOf(sent))
 				+ (sent ? "" : "<Error>" + leaf("ErrorNo", "1") + leaf("ErrorMessage", "Invalid email address") + "</Error>")
 				+ "</TellAFriendResult></TellAFriendResponse></soap:Body></soap:Envelope>";
+	}
+
+	/**
+	 * A login without playback (IslamBox): checks the user and links the device to the account.
+	 */
+	private String validateUser(String device, String email, String password) {
+		String reply = validate(device, email, password, "0", "");
+		return "<ValidateUserResponse>" + (reply.startsWith("<HasError>False")
+				? "<HasError>False</HasError>" + leaf("UserID", users.get(email).userId) : reply) + "</ValidateUserResponse>";
+	}
+
+	/**
+	 * Whether the account the device is linked to is subscribed; else the "not subscribed" code.
+	 */
+	private String checkSubscription(String device) {
+		String email = links.get(String.valueOf(device));
+		return "<CheckSubscriptionResponse>" + (email != null && subscribers.contains(email) ? "<HasError>False</HasError>"
+				: "<HasError>True</HasError>" + leaf("Message", "You are not subscribed to this package") + leaf("Code", "5"))
+				+ "</CheckSubscriptionResponse>";
 	}
 
 	// The catalogue

@@ -110,7 +110,7 @@ public class IslamBox extends ListActivity  {
 
 	private String tmDevice, tmSerial, androidId;
 	private String loginText, passText, Selectedvalue;
-	private String deviceId;
+	static String deviceId; // CheckSubscription sends it too
 	private int currentPosition = 0;
 	private String isFree = "False";
 
@@ -539,7 +539,7 @@ public class IslamBox extends ListActivity  {
 		if (extras != null) {
 			String channels = extras.getString("channels");
 
-			if (channels.equals("called")) {
+			if ("called".equals(channels)) {
 				GenerateNewList(PROGRAMS, 0, deviceId, "", false,
 						ProgramArray.size() > 0 ? ProgramArray : null, "");
 				if (waitingfordata != null)
@@ -851,7 +851,7 @@ public class IslamBox extends ListActivity  {
 		String hasError = RegisterInfo.get(0).getHasError();
 
 		if (hasError.equals("True")) {
-			String msgError = "User already exsit with this email.";
+			String msgError = RegisterInfo.get(0).getErrorMessage();
 			handleUserInfo(msgError);
 		} else {
 			String msgError = "Your registeration with IslamBox \n\ncompleted successfully. An account activation \n\nemail has been sent at your given \n\nemail address.";
@@ -1457,6 +1457,7 @@ public class IslamBox extends ListActivity  {
 			break;
 		case PROGRAMS:
 			packageID = PodInfo.get(currentPosition).getID();
+			CategoryArray.clear();
 			isFree = PodInfo.get(currentPosition).getisFree();
 
 			if (packageID.contains("-")) {

@@ -30,6 +30,8 @@ class Service {
 		// The fixed addresses of the SOAP services (ServiceBuilder, TellAFriendThread), pointed here.
 		System.setProperty("islambox.media_service_url", "http://127.0.0.1:" + StandInService.PORT + "/");
 		System.setProperty("islambox.tell_a_friend_url", "http://127.0.0.1:" + StandInService.PORT + "/msilocator/AppService.asmx");
+		// WebActivity's web site
+		System.setProperty("islambox.web_url", "http://127.0.0.1:" + StandInService.PORT + "/");
 		StandInService.stop();
 		try {
 			return StandInService.start();
