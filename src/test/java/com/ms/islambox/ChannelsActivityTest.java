@@ -62,7 +62,7 @@ public class ChannelsActivityTest {
 
 	private void launch() {
 		activity = Robolectric.buildActivity(ChannelsActivity.class).setup().get();
-		Service.waitFor(() -> packages().getAdapter() != null && grid().getAdapter() != null);
+		Service.waitFor(() -> packages().getAdapter() != null && VodsTest.filled(activity, R.id.channel_gridView));
 	}
 
 	@Test

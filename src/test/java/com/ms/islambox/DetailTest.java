@@ -57,10 +57,9 @@ public class DetailTest {
 	 * Taps the first channel, Quran Recitations (101), and waits for its rating and reviews.
 	 */
 	static ChannelDetailActivity quranRecitations(ChannelsActivity launcher) {
-		final GridView grid = (GridView) launcher.findViewById(R.id.channel_gridView);
-		Service.waitFor(() -> grid.getAdapter() != null);
+		Service.waitFor(() -> VodsTest.filled(launcher, R.id.channel_gridView));
 		shadowOf(launcher).clearNextStartedActivities();
-		shadowOf(grid).performItemClick(0);
+		shadowOf((GridView) launcher.findViewById(R.id.channel_gridView)).performItemClick(0);
 		final ChannelDetailActivity detail = VodsTest.next(launcher, ChannelDetailActivity.class);
 		Service.waitFor(() -> reviews(detail) != null && rating(detail).length() > 0);
 		return detail;

@@ -35,7 +35,8 @@ public class SearchTest {
 	public void launch() {
 		Service.start();
 		final ChannelsActivity launcher = Robolectric.buildActivity(ChannelsActivity.class).setup().get();
-		Service.waitFor(() -> searchTable(launcher).contains("Madih"));
+		// Arabic News, of the last package, is saved last.
+		Service.waitFor(() -> searchTable(launcher).contains("Arabic News"));
 		channels = VodsTest.next(launcher, ChannelsActivity.class);
 	}
 

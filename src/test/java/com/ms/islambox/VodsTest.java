@@ -44,13 +44,20 @@ public class VodsTest {
 		return next(launcher, VodsActivity.class);
 	}
 
+	/**
+	 * Whether the activity's grid shows a list yet.
+	 */
+	static boolean filled(Activity activity, int id) {
+		return grid(activity, id) != null && grid(activity, id).getAdapter() != null;
+	}
+
 	static GridView grid(Activity activity, int id) {
 		return (GridView) activity.findViewById(id);
 	}
 
 	static VodsProgramActivity programsOfLectures() {
 		final VodsActivity vods = vodsScreen();
-		Service.waitFor(() -> grid(vods, R.id.channel_gridView).getAdapter() != null);
+		Service.waitFor(() -> filled(vods, R.id.channel_gridView));
 		shadowOf(grid(vods, R.id.channel_gridView)).performItemClick(0);
 		return next(vods, VodsProgramActivity.class);
 	}
@@ -58,7 +65,7 @@ public class VodsTest {
 	@Test
 	public void aPackagesCategoriesShow() {
 		final VodsActivity vods = vodsScreen();
-		Service.waitFor(() -> grid(vods, R.id.channel_gridView).getAdapter() != null);
+		Service.waitFor(() -> filled(vods, R.id.channel_gridView));
 		assertEquals("[Lectures, Madih]", titles(grid(vods, R.id.channel_gridView).getAdapter()).toString());
 
 		ListView packages = ((ListFragment) vods.getSupportFragmentManager().findFragmentById(R.id.package_list)).getListView();
@@ -71,8 +78,7 @@ public class VodsTest {
 	public void aCategorysProgramsShow() {
 		final VodsProgramActivity programs = programsOfLectures();
 		assertEquals("Lectures", ((TextView) programs.findViewById(R.id.vodText)).getText().toString());
-		Service.waitFor(() -> grid(programs, R.id.vod_programs_gridView) != null
-				&& grid(programs, R.id.vod_programs_gridView).getAdapter() != null);
+		Service.waitFor(() -> filled(programs, R.id.vod_programs_gridView));
 		assertEquals("[Stories of the Prophets, Understanding Salah]",
 				titles(grid(programs, R.id.vod_programs_gridView).getAdapter()).toString());
 	}
@@ -80,8 +86,7 @@ public class VodsTest {
 	@Test
 	public void aProgramsDetailShowsItsEpisodes() {
 		final VodsProgramActivity programs = programsOfLectures();
-		Service.waitFor(() -> grid(programs, R.id.vod_programs_gridView) != null
-				&& grid(programs, R.id.vod_programs_gridView).getAdapter() != null);
+		Service.waitFor(() -> filled(programs, R.id.vod_programs_gridView));
 		shadowOf(grid(programs, R.id.vod_programs_gridView)).performItemClick(0);
 		final VodDetailActivity detail = next(programs, VodDetailActivity.class);
 

@@ -35,7 +35,7 @@ public class WatchTest {
 	public void launch() {
 		Service.start();
 		launcher = Robolectric.buildActivity(ChannelsActivity.class).setup().get();
-		Service.waitFor(() -> grid() != null && grid().getAdapter() != null);
+		Service.waitFor(() -> VodsTest.filled(launcher, R.id.channel_gridView));
 		shadowOf(launcher).clearNextStartedActivities();
 	}
 
