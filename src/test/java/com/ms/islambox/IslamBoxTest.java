@@ -96,7 +96,7 @@ public class IslamBoxTest {
 	}
 
 	private static void waitForToast(final String text) {
-		Service.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+		Service.waitFor(() -> ShadowToast.showedToast(text));
 	}
 
 	private void showChannelsOf(int position, String first) {

@@ -98,11 +98,11 @@ public class SoapScreensTest {
 	@Test
 	public void theRegisterFormRefusesAnEmptyFieldAndUnmatchedPasswords() {
 		RegisterActivity form = register("", "omar@example.com", "secret1");
-		assertEquals("No empty field allowed. ", ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowToast.showedToast("No empty field allowed. "));
 		assertEquals(View.VISIBLE, form.findViewById(R.id.layout_personal).getVisibility());
 
 		form = register("Omar", "omar@example.com", "secret2");
-		assertEquals("Password and confirm password do not match.", ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowToast.showedToast("Password and confirm password do not match."));
 		assertEquals(View.VISIBLE, form.findViewById(R.id.layout_login).getVisibility());
 		assertNull(ShadowDialog.getLatestDialog());
 	}
