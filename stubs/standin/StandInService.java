@@ -53,6 +53,10 @@ public class StandInService implements HttpHandler {
 	 * The emails of the subscribed users: the purchase check. No request fills it.
 	 */
 	public final Set<String> subscribers = ConcurrentHashMap.newKeySet();
+	/**
+	 * The emails of the accounts the service has deactivated. No request fills it.
+	 */
+	public final Set<String> inactive = ConcurrentHashMap.newKeySet();
 	final Map<String, Map<String, Double>> ratings = new HashMap<String, Map<String, Double>>();
 	final Map<String, List<String[]>> reviews = new HashMap<String, List<String[]>>();
 	/**
@@ -141,11 +145,11 @@ public class StandInService implements HttpHandler {
 			return registerUser(decode(q.get("email")), decode(q.get("password")), decode(q.get("firstName")),
 					decode(q.get("lastName")));
 		case "ValidateBoxee":
-			return validateBoxee(q.get("deviceID"), q.get("email"), q.get("password"), q.get("packageId"), url(rawQuery));
+			return validateBoxee(q.get("deviceID"), decode(q.get("email")), decode(q.get("password")), q.get("packageId"), url(rawQuery));
 		case "UnLinkUserPlayer":
 			return unlink(q.get("deviceID"));
 		case "LinkPlayerWithSubscription":
-			return linkPlayer(q.get("deviceID"), q.get("email"), q.get("password"), q.get("subscriptionId"));
+			return linkPlayer(q.get("deviceID"), decode(q.get("email")), decode(q.get("password")), q.get("subscriptionId"));
 		case "AddReview":
 			return addReview(param(q));
 		case "RateProduct":
@@ -204,12 +208,21 @@ public class StandInService implements HttpHandler {
 				+ leaf("DetailImage", image(c)) + leaf("StreamUrl", stream(c)) + "</Channel>";
 	}
 
+	/**
+	 * The items to come, a Category for each kind: channels, then videos.
+	 */
 	private String getComingSoonItems() {
-		StringBuilder xml = new StringBuilder("<GetComingSoonItemsResponse><Category Code=\"TVChannels\">");
-		for (Element item : descendants(catalogue, "comingSoon")) {
-			xml.append(subCategory(item));
+		StringBuilder xml = new StringBuilder("<GetComingSoonItemsResponse>");
+		for (String code : new String[] { "TVChannels", "VOD" }) {
+			xml.append("<Category Code=\"").append(code).append("\">");
+			for (Element item : descendants(catalogue, "comingSoon")) {
+				if (code.equals(item.getAttribute("code"))) {
+					xml.append(subCategory(item));
+				}
+			}
+			xml.append("</Category>");
 		}
-		return xml.append("</Category></GetComingSoonItemsResponse>").toString();
+		return xml.append("</GetComingSoonItemsResponse>").toString();
 	}
 
 	private String subCategory(Element item) {
@@ -218,9 +231,16 @@ public class StandInService implements HttpHandler {
 				+ "\" SDImage=\"" + image(item) + "\" DetailImage=\"" + image(item) + "\" Active=\"True\"/>";
 	}
 
+	/**
+	 * A package's categories: its video categories, then its channels.
+	 */
 	private String getCategories(String packageId) {
 		StringBuilder xml = new StringBuilder("<GetCategoriesResponse><Category Code=\"VOD\">");
 		for (Element c : children(find("package", packageId), "category")) {
+			xml.append(subCategory(c));
+		}
+		xml.append("</Category><Category Code=\"TVChannels\">");
+		for (Element c : children(find("package", packageId), "channel")) {
 			xml.append(subCategory(c));
 		}
 		return xml.append("</Category></GetCategoriesResponse>").toString();
@@ -312,6 +332,9 @@ public class StandInService implements HttpHandler {
 		User user = users.get(String.valueOf(email));
 		if (user == null || !user.password.equals(password)) {
 			return fault("12", "Invalid email or password", null);
+		}
+		if (inactive.contains(email)) {
+			return fault("21", "Your account is not active", null);
 		}
 		String linked = links.get(device);
 		if (linked != null && !linked.equals(email)) {
@@ -414,11 +437,11 @@ public class StandInService implements HttpHandler {
 	}
 
 	/**
-	 * The user's favourite channels, then the favourite programs: the app reads them in that order.
+	 * The user's favourite channels and programs, in the order added.
 	 */
 	private String getFavorite(String email) {
 		StringBuilder channels = new StringBuilder("<GetFavoriteResponse>");
-		StringBuilder vods = new StringBuilder();
+		StringBuilder vods = channels;
 		for (Map.Entry<String, String> favorite : favorites(email).entrySet()) {
 			Element channel = find("channel", favorite.getKey());
 			Element program = find("program", favorite.getKey());
@@ -432,7 +455,7 @@ public class StandInService implements HttpHandler {
 						.append(leaf("StreamUrl", stream(children(program, "episode").get(0)))).append("</VOD>");
 			}
 		}
-		return channels.append(vods).append("</GetFavoriteResponse>").toString();
+		return channels.append("</GetFavoriteResponse>").toString();
 	}
 
 	private String getPlayerBanners() {

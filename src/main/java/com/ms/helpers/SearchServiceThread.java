@@ -41,6 +41,11 @@ public class SearchServiceThread extends Thread {
 
         List<com.ms.classes.Package> pckg = loader.loadInBackground();
 
+        // No packages when the service is not reached: nothing to fill the search table with.
+        if (pckg == null) {
+            return;
+        }
+
         DatabaseHelper db = new DatabaseHelper(_activity);
 
         try {
@@ -90,6 +95,9 @@ public class SearchServiceThread extends Thread {
             } catch (IOException e) {
 
                 e.printStackTrace();
+            } finally {
+
+                urlStream.close();
             }
         }
 
@@ -115,6 +123,9 @@ public class SearchServiceThread extends Thread {
             } catch (IOException e) {
 
                 e.printStackTrace();
+            } finally {
+
+                urlStream.close();
             }
         }
 

@@ -11,6 +11,7 @@ import com.ms.islambox.R;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.MalformedURLException;
+import java.net.URLEncoder;
 
 import org.xmlpull.v1.XmlPullParserException;
 
@@ -53,9 +54,10 @@ public class ServiceProxyThread extends Thread {
 		this._activity = context;
 		this._userOperations = userOperations;
 		this._deviceId = CommonMethods.getDeviceID(context);
-		this._email = email;
+		// Both go into the query: an & + # or space of theirs must not split or change it.
+		this._email = URLEncoder.encode(String.valueOf(email));
 		this._packageId = packageId;
-		this._password = password;
+		this._password = URLEncoder.encode(String.valueOf(password));
 		this._submitRequest = submitRequest;
 		this._videoUrl = videoUrl;
 		this._serviceOperation = serviceOperation;
@@ -71,9 +73,9 @@ public class ServiceProxyThread extends Thread {
 		this._activity = context;
 		this._userOperations = userOperations;
 		this._deviceId = CommonMethods.getDeviceID(context);
-		this._email = email;
+		this._email = URLEncoder.encode(String.valueOf(email));
 		this._subscriptionId = subscriptionId;
-		this._password = password;
+		this._password = URLEncoder.encode(String.valueOf(password));
 		this._serviceOperation = serviceOperation;
 	}
 

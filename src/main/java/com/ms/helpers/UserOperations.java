@@ -128,7 +128,7 @@ public class UserOperations
 			_editor.commit();
 		}
 		else
-			if (value.getClass().equals(int.class))
+			if (value.getClass().equals(Integer.class))
 			{
 				this.getPreferences(key);
 				_editor.putInt(preferenceKey, (Integer) value);
@@ -628,7 +628,9 @@ public class UserOperations
 				{
 					_usermessage.showPopup(title, _serviceResponse.getMessage());
 					((IUserNotifications) _context).loginStatusChanged();
-					updateUserPreferences();
+					// Code 21 has cleared the credentials above: nothing is left to save.
+					if (isUserLoggedIn())
+						updateUserPreferences();
 				}
 			}
 		}

@@ -19,6 +19,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
@@ -48,7 +49,7 @@ public class UsercastInfoThread extends Thread {
 	private String mobileno;
 	private String Gender;
 
-	private static boolean allreadyRunning = false;
+	private static final AtomicBoolean allreadyRunning = new AtomicBoolean(false);
 
 	private UserOperations _userOperations;
 
@@ -74,7 +75,7 @@ public class UsercastInfoThread extends Thread {
 		if (activity.getComponentName().getClassName()
 				.contains("ChannelsActivity"))
 			activityMain = (ChannelsActivity) activity;
-		else if(activity.getComponentName().getClassName().contains("VodsDetailActivity"))
+		else if(activity.getComponentName().getClassName().contains("VodDetailActivity"))
 			_vodDetail=(VodDetailActivity) activity;
 
 	}
@@ -91,7 +92,7 @@ public class UsercastInfoThread extends Thread {
 		_currentActivity = activity;
 		if(activity.getComponentName().getClassName().contains("VideoPlayerNew")){
 			
-		}else if(activity.getComponentName().getClassName().contains("VodsDetailActivity"))
+		}else if(activity.getComponentName().getClassName().contains("VodDetailActivity"))
 			_vodDetail=(VodDetailActivity) activity;
 	}
 
@@ -109,7 +110,7 @@ public class UsercastInfoThread extends Thread {
 		if (activity.getComponentName().getClassName()
 				.contains("VideoPlayerNew"))
 			;
-		else if(activity.getComponentName().getClassName().contains("VodsDetailActivity"))
+		else if(activity.getComponentName().getClassName().contains("VodDetailActivity"))
 			_vodDetail=(VodDetailActivity) activity;
 	}
 
@@ -163,9 +164,7 @@ public class UsercastInfoThread extends Thread {
 	@Override
 	public void run() {
 
-		if (!allreadyRunning) {
-
-			allreadyRunning = true;
+		if (allreadyRunning.compareAndSet(false, true)) {
 
 			InputStream urlStream = null;
 			String FeedUrl = "";
@@ -231,14 +230,14 @@ public class UsercastInfoThread extends Thread {
 				if (!_currentActivity.isFinishing()) {
 
 					if (urlStream == null) {
-						allreadyRunning = false;
+						allreadyRunning.set(false);
 
 						if (_userOperations != null)
 							_userOperations.userValidationResult(null);
 						else if (_vodDetail != null&& ListAction==GET_ALL_BANNERS)
-							_vodDetail.UpdateBanner(null);
-						else if (ListAction==GET_ALL_BANNERS)
-							activityMain.UpdateBanner(null);
+							_vodDetail.UpdateBanner(BannerInfo);
+						else if (activityMain != null && ListAction==GET_ALL_BANNERS)
+							activityMain.UpdateBanner(BannerInfo);
 						else if (ListAction == GET_REGISTER_RESULT)
 							((RegisterUser) _currentActivity)
 									.UserRegistrationCompletedAsynch(null);
@@ -288,9 +287,9 @@ public class UsercastInfoThread extends Thread {
 						if (_userOperations != null)
 							_userOperations.userValidationResult(UserInfo);
 						else if (_vodDetail != null && ListAction == GET_ALL_BANNERS)
-							_vodDetail.UpdateBanner(null);
+							_vodDetail.UpdateBanner(BannerInfo);
 						else if (activityMain != null && ListAction == GET_ALL_BANNERS)
-							activityMain.UpdateBanner(null);
+							activityMain.UpdateBanner(BannerInfo);
 						else if (ListAction == GET_REGISTER_RESULT)
 							((RegisterUser) _currentActivity)
 									.UserRegistrationCompletedAsynch(UserInfo);
@@ -299,8 +298,10 @@ public class UsercastInfoThread extends Thread {
 			}
 			// Catch errors
 			catch (XmlPullParserException e) {
+				resultFailed();
 			} // If any other error occurs
 			catch (IOException e) {
+				resultFailed();
 			} finally {
 				if (urlStream != null)
 					try {
@@ -309,10 +310,19 @@ public class UsercastInfoThread extends Thread {
 					} catch (IOException e) {
 					}
 			}
-			allreadyRunning = false;
+			allreadyRunning.set(false);
 
 		}
 
+	}
+
+	// Tells the screen that waits for a login or registration that no result came
+	private void resultFailed() {
+		if (_userOperations != null)
+			_userOperations.userValidationResult(null);
+		else if (ListAction == GET_REGISTER_RESULT)
+			((RegisterUser) _currentActivity)
+					.UserRegistrationCompletedAsynch(null);
 	}
 
 	private void parseValidateFeed(XmlPullParser xpp)

@@ -206,10 +206,11 @@ public class XMLParsers {
 				if (name.equalsIgnoreCase("Category")
 						&& categoryCode.equalsIgnoreCase("VOD")) {
 
-					// This flag is never cleared. After the first Category with Code "VOD", every
-					// later SubCategory in the document is collected, including those under other
-					// categories.
+					// Set on the Category with Code "VOD" and cleared on any other Category, so only
+					// its SubCategories are collected.
 					isCurrentCat = true;
+				} else if (name.equalsIgnoreCase("Category")) {
+					isCurrentCat = false;
 				} else if (name.equalsIgnoreCase("SubCategory") && isCurrentCat) {
 					VodsDetail = new VOD();
 					if (parser.getAttributeValue(null, "CategoryID") != null) {
@@ -222,7 +223,7 @@ public class XMLParsers {
 					}
 					if (parser.getAttributeValue(null, "Code") != null) {
 						VodsDetail.setCode(parser.getAttributeValue(null,
-								"code"));
+								"Code"));
 					}
 					if (parser.getAttributeValue(null, "Active") != null) {
 						VodsDetail.setIsActive(parser.getAttributeValue(null,
@@ -812,6 +813,8 @@ public class XMLParsers {
 						&& categoryCode.equalsIgnoreCase(cat_Code)) {
 					isCurrentCat = true;
 					 
+				} else if (name.equalsIgnoreCase("Category")) {
+					isCurrentCat = false;
 				} else if (name.equalsIgnoreCase("SubCategory") && isCurrentCat) {
 					VodsDetail = new VOD();
 					// Marks every subcategory returned by this method as coming soon. This is the
@@ -827,7 +830,7 @@ public class XMLParsers {
 					}
 					if (parser.getAttributeValue(null, "Code") != null) {
 						VodsDetail.setCode(parser.getAttributeValue(null,
-								"code"));
+								"Code"));
 					}
 					if (parser.getAttributeValue(null, "Active") != null) {
 						VodsDetail.setIsActive(parser.getAttributeValue(null,

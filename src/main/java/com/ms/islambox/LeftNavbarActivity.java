@@ -271,6 +271,13 @@ public class LeftNavbarActivity extends FragmentActivity implements PopupMenu.On
 		bannerinfothread.start();
 	}
 
+	/**
+	 * Keeps the banner details that the banner thread brings for the ad popup
+	 */
+	public void UpdateBanner(List<Banner> banners) {
+		BannerInfo = banners;
+	}
+
 	private void initCache() {
 
 		ImageCache.ImageCacheParams cacheParams = new ImageCache.ImageCacheParams(this, "thumbs");

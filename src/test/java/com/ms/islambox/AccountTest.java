@@ -13,6 +13,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import standin.StandInService;
+
 import static android.content.DialogInterface.BUTTON_POSITIVE;
 import static com.ms.islambox.Views.dialog;
 import static com.ms.islambox.Views.message;
@@ -56,12 +58,13 @@ public class AccountTest {
 
 	@Test
 	public void logInThenSignOut() {
-		Service.register("amina@example.com", "secret1");
+		// The password holds characters that have a meaning in a query.
+		Service.register("amina@example.com", "s&cret +1#");
 		Views.menu(launcher, R.id.option_account_info);
-		logIn("amina@example.com", "secret1");
+		logIn("amina@example.com", "s&cret +1#");
 		waitForDialog("Login Successful");
 		assertEquals("amina@example.com", userInfo().getString("email", null));
-		assertEquals("secret1", userInfo().getString("password", null));
+		assertEquals("s&cret +1#", userInfo().getString("password", null));
 
 		Views.menu(launcher, R.id.option_account_info);
 		assertEquals("In Use: amina@example.com",
@@ -84,6 +87,17 @@ public class AccountTest {
 		logIn("bilal@example.com", "wrong-password");
 		waitForDialog("Invalid Email or Password");
 		assertEquals("Invalid email or password\nDo you want to try again?", message(dialog()));
+		assertNull(userInfo().getString("email", null));
+	}
+
+	@Test
+	public void anAccountTheServiceDeactivatedIsRefusedAndForgotten() throws Exception {
+		Service.register("omar@example.com", "secret1");
+		StandInService.start().inactive.add("omar@example.com");
+		Views.menu(launcher, R.id.option_account_info);
+		logIn("omar@example.com", "secret1");
+		waitForDialog("Linking failed");
+		assertEquals("Your account is not active", message(dialog()));
 		assertNull(userInfo().getString("email", null));
 	}
 

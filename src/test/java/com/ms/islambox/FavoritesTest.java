@@ -16,6 +16,7 @@ import static com.ms.islambox.ChannelsActivityTest.titles;
 import static com.ms.islambox.Views.dialog;
 import static com.ms.islambox.Views.press;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +34,7 @@ public class FavoritesTest {
 		Service.register("idris@example.com", "secret1");
 		Service.call("AddToFavorite", "packageid;2&productid;201&email;idris@example.com");
 		Service.call("AddToFavorite", "packageid;1&productid;501&email;idris@example.com");
+		Service.call("AddToFavorite", "packageid;1&productid;101&email;idris@example.com");
 		Service.call("AddToFavorite", "packageid;1&productid;102&email;someone@example.com");
 		launcher = Robolectric.buildActivity(ChannelsActivity.class).setup().get();
 		DetailTest.logIn(launcher, "idris@example.com");
@@ -58,7 +60,7 @@ public class FavoritesTest {
 	public void theScreenListsTheUsersFavouritesAndOpensOne() {
 		FavoritesActivity favorites = favoritesScreen();
 		GridView channels = grid(favorites, R.id.favorite_channels_gridView);
-		assertEquals("[Makkah Live]", titles(channels.getAdapter()).toString());
+		assertEquals("[Makkah Live, Quran Recitations]", titles(channels.getAdapter()).toString());
 		assertEquals("[Stories of the Prophets]", titles(grid(favorites, R.id.favorite_vods_gridView).getAdapter()).toString());
 
 		shadowOf(channels).performItemClick(0);
@@ -79,6 +81,11 @@ public class FavoritesTest {
 		press(dialog(), BUTTON_POSITIVE);
 		Service.waitFor(() -> grid(favorites, R.id.favorite_channels_gridView).getAdapter().getCount() == 0
 				&& grid(favorites, R.id.favorite_vods_gridView).getAdapter().getCount() == 0);
+
+		// Signing out then forgets the credentials, though the favourites were opened last.
+		Views.menu(favorites, R.id.option_account_info);
+		press(dialog(), BUTTON_POSITIVE);
+		assertFalse(launcher.getSharedPreferences("user_info", 0).contains("email"));
 	}
 
 	@Test

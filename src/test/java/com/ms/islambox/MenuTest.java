@@ -1,9 +1,14 @@
 package com.ms.islambox;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.net.Uri;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -12,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -124,5 +130,30 @@ public class MenuTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(241));
 		// The idle check runs every five seconds.
 		waitForDialog(launcher.getString(R.string.banner_title));
+	}
+
+	/**
+	 * The image of the ad popup that the activity shows, or null.
+	 */
+	private static ImageView banner(Activity activity) {
+		for (Dialog popup : ShadowDialog.getShownDialogs()) {
+			if (((ContextWrapper) popup.getContext()).getBaseContext() == activity && popup instanceof AlertDialog
+					&& activity.getString(R.string.banner_title).equals(title((AlertDialog) popup))) {
+				return (ImageView) shadowOf((AlertDialog) popup).getView();
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void aProgramsDetailShowsTheServicesBanner() {
+		VodsProgramActivity programs = VodsTest.programsOfLectures();
+		Service.waitFor(() -> VodsTest.filled(programs, R.id.vod_programs_gridView));
+		shadowOf(VodsTest.grid(programs, R.id.vod_programs_gridView)).performItemClick(0);
+		VodDetailActivity detail = VodsTest.next(programs, VodDetailActivity.class);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(241));
+		Service.waitFor(() -> banner(detail) != null && banner(detail).getDrawable() instanceof BitmapDrawable);
+		// The service's banner image, fitted into the popup's 780 x 266, not the bundled banner1.
+		assertEquals(266, ((BitmapDrawable) banner(detail).getDrawable()).getBitmap().getHeight());
 	}
 }

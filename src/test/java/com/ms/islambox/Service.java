@@ -7,7 +7,9 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import standin.StandInService;
 
@@ -44,7 +46,7 @@ class Service {
 	 * Registers a user as the app's RegisterUser screen does.
 	 */
 	static void register(String email, String password) {
-		get("RegisterUser?device=googletv-v2&deviceID=x&email=" + encode(email) + "&password=" + password
+		get("RegisterUser?device=googletv-v2&deviceID=x&email=" + encode(email) + "&password=" + encode(password)
 				+ "&firstName=Test&lastName=User&gender=1&mobileNo=12345678&countryID=95");
 	}
 
@@ -70,6 +72,28 @@ class Service {
 		} catch (Exception e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	/**
+	 * Runs the steps and returns what the app's threads threw meanwhile: each would end the app.
+	 */
+	static List<Throwable> crashes(Runnable steps) {
+		List<Throwable> crashes = new CopyOnWriteArrayList<Throwable>();
+		Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+		try {
+			steps.run();
+		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(before);
+		}
+		return crashes;
+	}
+
+	/**
+	 * Whether a thread of the given kind still runs.
+	 */
+	static boolean runs(Class<? extends Thread> kind) {
+		return Thread.getAllStackTraces().keySet().stream().anyMatch(kind::isInstance);
 	}
 
 	/**

@@ -13,6 +13,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import com.ms.helpers.UsercastInfoThread;
+
+import standin.StandInService;
+
 import static com.ms.islambox.ChannelsActivityTest.titles;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -60,6 +64,18 @@ public class VodsTest {
 		Service.waitFor(() -> filled(vods, R.id.channel_gridView));
 		shadowOf(grid(vods, R.id.channel_gridView)).performItemClick(0);
 		return next(vods, VodsProgramActivity.class);
+	}
+
+	@Test
+	public void withoutTheServiceTheVodsScreenStaysUp() {
+		StandInService.stop();
+		assertEquals("[]", Service.crashes(() -> {
+			ChannelsActivity launcher = Robolectric.buildActivity(ChannelsActivity.class).setup().get();
+			Service.waitFor(() -> !Service.runs(UsercastInfoThread.class));
+			Views.click(launcher, "Vods");
+			next(launcher, VodsActivity.class);
+			Service.waitFor(() -> !Service.runs(UsercastInfoThread.class));
+		}).toString());
 	}
 
 	@Test
