@@ -53,6 +53,11 @@ public class VodsProgramsFragment extends Fragment implements LoaderManager.Load
 
 
 	/**
+	 * The system recreates fragments through this constructor, which leaves the package id null.
+	 */
+	public VodsProgramsFragment() {	}
+
+	/**
 	 * pkgid may be null. The loader and the long press then fall back to VodsLoader.PackageId.
 	 */
 	public VodsProgramsFragment(String pkgid) {

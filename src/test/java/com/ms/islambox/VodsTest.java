@@ -91,12 +91,19 @@ public class VodsTest {
 	}
 
 	@Test
-	public void aCategorysProgramsShow() {
+	public void aCategorysProgramsShowAlsoAfterTheScreenTurns() {
 		final VodsProgramActivity programs = programsOfLectures();
 		assertEquals("Lectures", ((TextView) programs.findViewById(R.id.vodText)).getText().toString());
 		Service.waitFor(() -> filled(programs, R.id.vod_programs_gridView));
 		assertEquals("[Stories of the Prophets, Understanding Salah]",
 				titles(grid(programs, R.id.vod_programs_gridView).getAdapter()).toString());
+
+		// Turning the screen recreates the activity, and its fragments from their saved state.
+		final VodsProgramActivity turned = Robolectric.buildActivity(VodsProgramActivity.class, programs.getIntent())
+				.setup().recreate().get();
+		Service.waitFor(() -> filled(turned, R.id.vod_programs_gridView));
+		assertEquals("[Stories of the Prophets, Understanding Salah]",
+				titles(grid(turned, R.id.vod_programs_gridView).getAdapter()).toString());
 	}
 
 	@Test
