@@ -263,7 +263,7 @@ public class DatabaseHelper extends SQLiteOpenHelper{
 		String query = "SELECT packageid,title FROM "+TABLE_ISLAMBOX+" WHERE packageid = ? AND title = ?";
 
 		// Title matching is exact in SQL, so any row returned already matches both values.
-		Cursor cursor = database.rawQuery(query, new String[] { String.valueOf(packgId), String.valueOf(title) });
+		Cursor cursor = getReadableDatabase().rawQuery(query, new String[] { String.valueOf(packgId), String.valueOf(title) });
 
 		if (cursor != null && cursor.moveToFirst()) {
 
@@ -274,6 +274,9 @@ public class DatabaseHelper extends SQLiteOpenHelper{
 				// record not exist
 				value = false;
 			}
+		}
+		if (cursor != null) {
+			cursor.close();
 		}
 		return value;
 
