@@ -33,8 +33,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Grid of the VODs in one package, loaded on the activity's loader manager under id 0. A tap opens
- * the program list for that VOD.
+ * Grid of the VODs in one package, loaded on the fragment's own loader manager under id 0. A tap
+ * opens the program list for that VOD.
  */
 public class PackageVodsFragment extends Fragment implements LoaderManager.LoaderCallbacks<List<VOD>> {
 	/**
@@ -44,7 +44,7 @@ public class PackageVodsFragment extends Fragment implements LoaderManager.Loade
 
 	List<VOD> _vods = null;
 
-	private static View _rootView;
+	private View _rootView;
 	private GridView _channelGridView;
 
 	private UserMessage _userMessage;
@@ -68,10 +68,10 @@ public class PackageVodsFragment extends Fragment implements LoaderManager.Loade
 		VodsLoader.PackageId = _packageID;
 		ConnectivityTester internet = new ConnectivityTester(getActivity());
 		if (internet.isConnected()) {
-			// initLoader hands back an existing id 0 loader without calling onCreateLoader;
-			// forceLoad starts a fresh fetch either way.
-			getActivity().getSupportLoaderManager().initLoader(0, null, this);
-			getActivity().getSupportLoaderManager().getLoader(0).forceLoad();
+			// Each fragment has its own loader manager, so no earlier package's VODs reach this
+			// one before its view exists; forceLoad starts the fetch.
+			getLoaderManager().initLoader(0, null, this);
+			getLoaderManager().getLoader(0).forceLoad();
 		}
 		else {
 			internet.detectInternetConnection();
@@ -201,8 +201,8 @@ public class PackageVodsFragment extends Fragment implements LoaderManager.Loade
 
 	private DialogInterface.OnClickListener RetryListener = new DialogInterface.OnClickListener() {
 		public void onClick(DialogInterface dialog, int which) {
-			getActivity().getSupportLoaderManager().initLoader(0, null, PackageVodsFragment.this);
-			getActivity().getSupportLoaderManager().getLoader(0).forceLoad();
+			getLoaderManager().initLoader(0, null, PackageVodsFragment.this);
+			getLoaderManager().getLoader(0).forceLoad();
 			dialog.dismiss();
 		}
 	};
