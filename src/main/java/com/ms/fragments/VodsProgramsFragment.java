@@ -72,10 +72,10 @@ public class VodsProgramsFragment extends Fragment implements LoaderManager.Load
 		_userMessage = new UserMessage(getActivity(), true);
 
 		if (internet.isConnected()) {
-			// initLoader reuses an existing id 0 loader on the activity without calling
-			// onCreateLoader; forceLoad fetches again either way.
-			getActivity().getSupportLoaderManager().initLoader(0, null, this);
-			getActivity().getSupportLoaderManager().getLoader(0).forceLoad();
+			// The fragment's own loader manager delivers nothing before the view exists; forceLoad
+			// starts the fetch.
+			getLoaderManager().initLoader(0, null, this);
+			getLoaderManager().getLoader(0).forceLoad();
 		}
 		else {
 			internet.detectInternetConnection();
@@ -233,8 +233,8 @@ public class VodsProgramsFragment extends Fragment implements LoaderManager.Load
 
 	private DialogInterface.OnClickListener RetryListener = new DialogInterface.OnClickListener() {
 		public void onClick(DialogInterface dialog, int which) {
-			getActivity().getSupportLoaderManager().initLoader(0, null, VodsProgramsFragment.this);
-			getActivity().getSupportLoaderManager().getLoader(0).forceLoad();
+			getLoaderManager().initLoader(0, null, VodsProgramsFragment.this);
+			getLoaderManager().getLoader(0).forceLoad();
 			dialog.dismiss();
 		}
 	};
