@@ -77,10 +77,10 @@ public class PackageChannelsFragment extends Fragment implements
 
 	    ConnectivityTester internet = new ConnectivityTester(getActivity());
 	    if(internet.isConnected()){	    	
-	    	// This uses the activity's loader manager, so any id-0 loader already in that manager
-	    	// is reused and reports to this fragment.
-	    	getActivity().getSupportLoaderManager().initLoader(0,  null,  this);
-			getActivity().getSupportLoaderManager().getLoader(0).forceLoad();
+	    	// This uses the fragment's own loader manager, so no earlier package's channels reach
+	    	// this fragment before its fetcher and view exist.
+	    	getLoaderManager().initLoader(0,  null,  this);
+			getLoaderManager().getLoader(0).forceLoad();
 			
 		}else{
 			internet.detectInternetConnection();			
@@ -258,8 +258,8 @@ public void onDestroy() {
 		@Override
 		public void onClick(DialogInterface dialog, int witch) {
 
-			getActivity().getSupportLoaderManager().initLoader(0,  null,  PackageChannelsFragment.this);
-			getActivity().getSupportLoaderManager().getLoader(0).forceLoad();
+			getLoaderManager().initLoader(0,  null,  PackageChannelsFragment.this);
+			getLoaderManager().getLoader(0).forceLoad();
 			dialog.dismiss();
 		}
 	};
