@@ -43,11 +43,7 @@ import java.util.List;
 public class PackageChannelsFragment extends Fragment implements
 		LoaderManager.LoaderCallbacks<List<StreamInfo>> {
 
-	 /**
-	  * This field is static, so the inflated view is shared by all instances and replaced on each
-	  * onCreateView.
-	  */
-	 private static View _rootView;
+	 private View _rootView;
 
     private static final String TAG = PackageChannelsFragment.class.getSimpleName();
      public static String _packageID=null;
