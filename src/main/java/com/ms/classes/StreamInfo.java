@@ -82,7 +82,7 @@ public class StreamInfo
     }
 
     public String get_detailImage() {
-        return _sdImage;
+        return _detailImage;
     }
 
     public void set_detailImage(String _detailImage) {
