@@ -1,6 +1,8 @@
 package com.ms.classes;
 
-public class StreamInfo
+import java.io.Serializable;
+
+public class StreamInfo implements Serializable
 {
     /**
      * These type identifiers are matched as exact strings, so their values must stay stable.
