@@ -19,17 +19,24 @@ public class UserReviewListFragment extends ListFragment implements LoaderManage
 	private String _productID  = "";
 
 	/**
-	 * The system recreates fragments through this constructor, which leaves the product id empty.
+	 * The system recreates fragments through this constructor; onCreate then reads the product id
+	 * back from the arguments.
 	 */
 	public UserReviewListFragment() {	}
 
 	public UserReviewListFragment(String productID) {
 		_productID  = productID;
+		Bundle arguments = new Bundle();
+		arguments.putString("productID", productID);
+		setArguments(arguments);
 	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (getArguments() != null) {
+			_productID = getArguments().getString("productID");
+		}
 		// The fragment's own loader manager keeps id 0 apart from the host activity's loaders.
 		getLoaderManager().initLoader(0, null, this);
 		getLoaderManager().getLoader(0).forceLoad();
