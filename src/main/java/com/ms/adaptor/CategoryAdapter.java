@@ -118,14 +118,17 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Contac
     }
 
     /**
-     * Replaces the contents in place, then reports the new size as inserted at position 0. For
-     * example, 3 old and 5 new items report 5 inserted. Passing the adapter's own list empties it,
-     * because clear runs before addAll. Null input leaves the current data untouched.
+     * Replaces the contents in place, reporting the old items as removed and the new ones as
+     * inserted at position 0. For example, 3 old and 5 new items report 3 removed and 5 inserted.
+     * Passing the adapter's own list empties it, because clear runs before addAll. Null input
+     * leaves the current data untouched.
      */
     public void setData(List<SubCategory> listofSubCategory) {
         if (listofSubCategory != null) {
             Log.d(TAG, "setData: " + listofSubCategory);
+            int oldSize = subCategoryList.size();
             subCategoryList.clear();
+            notifyItemRangeRemoved(0, oldSize);
             subCategoryList.addAll(listofSubCategory);
             notifyItemRangeInserted(0, listofSubCategory.size());
         } else {

@@ -114,13 +114,16 @@ public class ChannelsAdapterN extends RecyclerView.Adapter<ChannelsAdapterN.Cont
 
     // Setter.......
     public void setData(List<Channel> listofChannel) {
-        // Clears the list, refills it, then notifies an insertion of the new size at position 0.
-        // For example, 4 old and 2 new channels report 2 inserted. Passing channelList itself
-        // leaves it empty, because clear runs first. Null input keeps the old data.
+        // Clears the list, notifying the removal of the old size, then refills it and notifies an
+        // insertion of the new size at position 0. For example, 4 old and 2 new channels report 4
+        // removed and 2 inserted. Passing channelList itself leaves it empty, because clear runs
+        // first. Null input keeps the old data.
         if (listofChannel != null) {
             Log.d(TAG, "setData: " + listofChannel);
             // If New Data Set Comes set new Data With Clearing old Data....
+            int oldSize = channelList.size();
             channelList.clear();
+            notifyItemRangeRemoved(0, oldSize);
             channelList.addAll(listofChannel);
             // Notify Adapter of the inserted items...
             notifyItemRangeInserted(0, listofChannel.size());

@@ -97,13 +97,15 @@ public class PackagesAdapterN extends RecyclerView.Adapter<PackagesAdapterN.Cont
 
     /**
      * Clears and refills the list given to the constructor, so the caller's list changes too. A
-     * null argument is ignored apart from logging. Only the range 0..size is announced as
-     * inserted.
+     * null argument is ignored apart from logging. The old items are announced as removed, then
+     * the range 0..size as inserted.
      */
     public void setData(List<Package> listofPackages) {
         if (listofPackages != null) {
             Log.d(TAG, "setData: " + listofPackages);
+            int oldSize = this.packageList.size();
             this.packageList.clear();
+            notifyItemRangeRemoved(0, oldSize);
             this.packageList.addAll(listofPackages);
             notifyItemRangeInserted(0, listofPackages.size());
             return;

@@ -103,8 +103,10 @@ public class VodEpisodesAdapter extends RecyclerView.Adapter<VodEpisodesAdapter.
         Log.d(str, stringBuilder.toString());
         if (listofVodEpisodes != null) {
             // Clears and refills the list passed to the constructor, so the caller's list changes
-            // too. Only the range 0..size is announced as inserted.
+            // too. The old items are announced as removed, then the range 0..size as inserted.
+            int oldSize = this.vodEpisodeList.size();
             this.vodEpisodeList.clear();
+            notifyItemRangeRemoved(0, oldSize);
             this.vodEpisodeList.addAll(listofVodEpisodes);
             notifyItemRangeInserted(0, listofVodEpisodes.size());
             return;

@@ -82,7 +82,9 @@ public class VodListAdapter extends RecyclerView.Adapter<VodListAdapter.ContactV
         stringBuilder.append(listofVOD);
         Log.d(str, stringBuilder.toString());
         if (listofVOD != null) {
+            int oldSize = this.vodList.size();
             this.vodList.clear();
+            notifyItemRangeRemoved(0, oldSize);
             this.vodList.addAll(listofVOD);
             notifyItemRangeInserted(0, listofVOD.size());
             return;
