@@ -47,8 +47,7 @@ public class PackagesAdapter extends ArrayAdapter<Package> {
                 holder = (PackageViewHolder) convertView.getTag();
 
             // The icon is picked from the displayed title, trimmed and compared ignoring case. For
-            // example, " free mobile " maps to icon_free. A title matching no case leaves ivThumb
-            // unchanged, so a recycled row keeps its previous icon.
+            // example, " free mobile " maps to icon_free. A title matching no case shows no icon.
             holder.tvTitle.setText(_currentPackage.get_title());
             // Check the package type and assign the package image
             if (holder.tvTitle.getText().toString().trim()
@@ -77,6 +76,8 @@ public class PackagesAdapter extends ArrayAdapter<Package> {
                     .equalsIgnoreCase("Coming Soon...")) {
 
                 holder.ivThumb.setImageResource(R.drawable.icon_comingsoon);
+            } else {
+                holder.ivThumb.setImageDrawable(null);
             }
 
         }
