@@ -59,6 +59,7 @@ public class UserReviewListAdaptor extends ArrayAdapter<UserReviews> {
                 itemHolder.reviewDate.setText(new SimpleDateFormat(str2).format(curFormater.parse(this.userReview.get_reviewDate())));
             } catch (ParseException ex) {
                 ex.printStackTrace();
+                itemHolder.reviewDate.setText("");
             }
         }
         return convertView;
