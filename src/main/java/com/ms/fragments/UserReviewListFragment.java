@@ -57,8 +57,11 @@ public class UserReviewListFragment extends ListFragment implements LoaderManage
 
 	@Override
 	public void onLoadFinished(Loader<List<UserReviews>> loader, List<UserReviews> userReview) {
-		UserReviewListAdaptor adapter = new UserReviewListAdaptor(getActivity(), 0, userReview);
-		setListAdapter(adapter);
+		// A failed load (null) sets no list.
+		if (userReview != null) {
+			UserReviewListAdaptor adapter = new UserReviewListAdaptor(getActivity(), 0, userReview);
+			setListAdapter(adapter);
+		}
 	}
 
 	@Override

@@ -1,6 +1,7 @@
 package com.ms.islambox;
 
 import android.app.AlertDialog;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.ListFragment;
 import android.widget.CheckBox;
 import android.widget.GridView;
@@ -18,6 +19,8 @@ import java.util.List;
 
 import com.ms.classes.UserReviews;
 
+import standin.StandInService;
+
 import static android.content.DialogInterface.BUTTON_NEGATIVE;
 import static android.content.DialogInterface.BUTTON_POSITIVE;
 import static com.ms.islambox.AccountTest.waitForDialog;
@@ -26,6 +29,7 @@ import static com.ms.islambox.Views.press;
 import static com.ms.islambox.Views.title;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -95,6 +99,18 @@ public class DetailTest {
 		assertEquals("3.00", rating(detail));
 		assertEquals(3.0f, ((RatingBar) detail.findViewById(R.id.channel_rating_bar)).getRating(), 0);
 		assertEquals("[Test User: Beautiful recitation]", reviews(detail).toString());
+	}
+
+	@Test
+	public void withoutTheServiceTheScreenStaysUpWithoutReviews() {
+		Service.waitFor(() -> VodsTest.filled(launcher, R.id.channel_gridView));
+		StandInService.stop();
+		shadowOf(launcher).clearNextStartedActivities();
+		shadowOf((GridView) launcher.findViewById(R.id.channel_gridView)).performItemClick(0);
+		ChannelDetailActivity detail = VodsTest.next(launcher, ChannelDetailActivity.class);
+		final Fragment reviews = detail.getSupportFragmentManager().findFragmentById(R.id.user_review_wrapper);
+		Service.waitFor(() -> !reviews.getLoaderManager().hasRunningLoaders());
+		assertNull(reviews(detail));
 	}
 
 	@Test
