@@ -138,7 +138,7 @@ public class AccountAndDeviceValidator extends Activity implements IUserNotifica
 
         } else {
             String strUrlForDevice = getResources().getString(R.string.LiveStreamRunner_Url) + "?"
-                    + "u=" + _videoUrl + "&d=" + CommonMethods.getDeviceID(this);
+                    + "u=" + Uri.encode(_videoUrl) + "&d=" + CommonMethods.getDeviceID(this);
             Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(strUrlForDevice));
             startActivity(i);
         }

@@ -282,9 +282,9 @@ public class ChannelDetail extends AppCompatActivity {
                                 // A 14 in the unlink reply brings up the unlink prompt again.
                                 showLinkDialog(response.body().getError().getErrorMessage());
                             } else {
-                                // Any other error code here is only logged; the user sees no
-                                // message.
+                                // Any other error code shows the server's message to the user.
                                 Log.d(TAG, "onResponse: Device Not Linked");
+                                CommonMethods.showDialog(response.body().getError().getErrorMessage(), ChannelDetail.this);
                             }
                         } else {
                             Log.d(TAG, "onResponse: Hass Error False");
@@ -469,6 +469,8 @@ public class ChannelDetail extends AppCompatActivity {
                     if (response.isSuccessful()) {
                         Log.d(TAG, "onResponse: Request Successfull");
                         Log.d(TAG, "onResponse: Result is  " + response.body().getHasError());
+                        // Hidden before a chained request, which shows it again.
+                        CustomDialog.hideDialog(ChannelDetail.this, customDialog);
                         if (response.body().getHasError().equalsIgnoreCase("true")) {
                             Log.d(TAG, "onResponse: HasError True");
                             if (response.body().getError().getErrorCode().equalsIgnoreCase("14")) {
@@ -476,12 +478,12 @@ public class ChannelDetail extends AppCompatActivity {
                                 showLinkDialog(response.body().getError().getErrorMessage());
                             } else {
                                 Log.d(TAG, "onResponse: Device Not Linked");
+                                CommonMethods.showDialog(response.body().getError().getErrorMessage(), ChannelDetail.this);
                             }
                         } else {
                             Log.d(TAG, "onResponse: Hass Error False");
                             linkPlayerSubscription();
                         }
-                        CustomDialog.hideDialog(ChannelDetail.this, customDialog);
                     } else {
                         Log.d(TAG, "onResponse: Request Successfull False");
                         CustomDialog.hideDialog(ChannelDetail.this, customDialog);
@@ -538,6 +540,8 @@ public class ChannelDetail extends AppCompatActivity {
                     if (response.isSuccessful()) {
                         Log.d(TAG, "onResponse: Request Successfull");
                         Log.d(TAG, "onResponse: Result is  " + response.body().getHasError());
+                        // Hidden before a chained request, which shows it again.
+                        CustomDialog.hideDialog(ChannelDetail.this, customDialog);
                         if (response.body().getHasError().equalsIgnoreCase("true")) {
                             Log.d(TAG, "onResponse: HasError True");
                             if (response.body().getError().getErrorCode().equalsIgnoreCase("14")) {
@@ -545,12 +549,12 @@ public class ChannelDetail extends AppCompatActivity {
                                 showLinkDialog(response.body().getError().getErrorMessage());
                             } else {
                                 Log.d(TAG, "onResponse: Device Not Linked");
+                                CommonMethods.showDialog(response.body().getError().getErrorMessage(), ChannelDetail.this);
                             }
                         } else {
                             Log.d(TAG, "onResponse: Hass Error False");
                             validateDevice();
                         }
-                        CustomDialog.hideDialog(ChannelDetail.this, customDialog);
                     } else {
                         Log.d(TAG, "onResponse: Request Successfull False");
                         CustomDialog.hideDialog(ChannelDetail.this, customDialog);

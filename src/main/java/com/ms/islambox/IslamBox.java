@@ -1166,6 +1166,9 @@ public class IslamBox extends ListActivity  {
 	public void UpdateRegisterUser(Object PodObject) {
 
 		if (PodObject == null) {
+			// No result comes to the handler, which would end the wait.
+			if (waitingfordata != null)
+				waitingfordata.dismiss();
 			int duration = Toast.LENGTH_LONG;
 			toast = Toast.makeText(this, "Registeration not completed \n\nplease register again",
 					duration);

@@ -157,6 +157,7 @@ public class SearchActivity extends LeftNavbarActivity {
 
 					} while (_cursor.moveToNext());
 				}
+				_cursor.close();
 
 				// This must run before the adapters are built, because both receive _imageFetcher.
 				initCeche();
@@ -199,6 +200,9 @@ public class SearchActivity extends LeftNavbarActivity {
 
 			e.printStackTrace();
 
+		} finally {
+
+			myDbHelper.close();
 		}
 
 	}
@@ -375,6 +379,9 @@ public class SearchActivity extends LeftNavbarActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (_imageFetcher != null) {
+			_imageFetcher.closeCache();
+		}
 
 		// The tooltip is dismissed only if it is showing, and _popUp is cleared only in that case.
 		// A NullPointerException here is ignored so that destruction still completes.

@@ -384,6 +384,10 @@ public class VodDetailActivity extends LeftNavbarActivity implements IUserNotifi
 		}
 
 		_imageFetcher.setExitTasksEarly(false);
+		// Another detail screen opened meanwhile has set the shared id to its own program.
+		if (getIntent().getExtras() != null) {
+			programId = getIntent().getExtras().getString("programId");
+		}
 	}
 
 	public void onCreate(Bundle savedInstanceState) {
@@ -405,7 +409,7 @@ public class VodDetailActivity extends LeftNavbarActivity implements IUserNotifi
 		if (extras != null) {
 			packgId = extras.getString("packageId");
 			// programId is static, so it holds the last opened program across instances; listeners
-			// and the service threads read it.
+			// and the service threads read it, and onResume sets it back to this screen's.
 			programId = extras.getString("programId");
 			_programTitle = extras.getString("programTitle");
 
@@ -528,6 +532,7 @@ public class VodDetailActivity extends LeftNavbarActivity implements IUserNotifi
 	private void scheduleRateTimer() {
 		// Cancels any earlier pending send so only the latest rating goes out.
 		closeRatingTimer();
+		_email = _userOperations.get_inUSeEmail();
 		myFreeTimeCounter = new Timer();
 		// The task runs on the Timer's own thread; TimerMethod moves the work onto the UI thread.
 		myFreeTimeCounter.schedule(new TimerTask() {

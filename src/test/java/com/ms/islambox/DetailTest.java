@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -122,6 +123,47 @@ public class DetailTest {
 		bar.getOnRatingBarChangeListener().onRatingChanged(bar, 4f, true);
 		// The rating is sent three seconds after the last change.
 		Service.waitFor(() -> "4.50".equals(rating(quranRecitations(launcher))));
+	}
+
+	/**
+	 * Opens a program of Lectures from its grid: 0 is Stories of the Prophets (501), 1 Understanding Salah.
+	 */
+	private static ActivityController<VodDetailActivity> program(VodsProgramActivity programs, int position) {
+		Service.waitFor(() -> VodsTest.filled(programs, R.id.vod_programs_gridView));
+		shadowOf(VodsTest.grid(programs, R.id.vod_programs_gridView)).performItemClick(position);
+		return Robolectric.buildActivity(VodDetailActivity.class, shadowOf(programs).getNextStartedActivity()).setup();
+	}
+
+	private static String storiesRating(VodsProgramActivity programs) {
+		TextView rating = (TextView) program(programs, 0).get().findViewById(R.id.vod_total_rating);
+		Service.waitFor(() -> rating.getText().length() > 0);
+		return rating.getText().toString();
+	}
+
+	@Test
+	public void aUserWhoLogsInToRateAVideoRatesUnderTheirEmail() {
+		Service.call("RateProduct", "productID;501&email;maryam@example.com&rating;1.0");
+		VodsProgramActivity programs = VodsTest.programsOfLectures();
+		RatingBar bar = (RatingBar) program(programs, 0).get().findViewById(R.id.vod_rating_bar);
+		bar.getOnRatingBarChangeListener().onRatingChanged(bar, 4f, true);
+		AccountTest.logIn("maryam@example.com", "secret1");
+		waitForDialog("Login Successful");
+		press(dialog(), BUTTON_POSITIVE);
+		bar.getOnRatingBarChangeListener().onRatingChanged(bar, 4f, true);
+		// Her earlier rating is replaced, not averaged with one of nobody's.
+		Service.waitFor(() -> "4.00".equals(storiesRating(programs)));
+	}
+
+	@Test
+	public void aVideosDetailKeepsItsProgramWhenAnotherWasOpenedOverIt() {
+		logIn(launcher, "maryam@example.com");
+		VodsProgramActivity programs = VodsTest.programsOfLectures();
+		ActivityController<VodDetailActivity> stories = program(programs, 0);
+		stories.pause();
+		program(programs, 1).pause();
+		stories.resume();
+		stories.get().findViewById(R.id.checkbox_vod_favorite).performClick();
+		Service.waitFor(() -> launcher.getSharedPreferences("favorites", 0).getBoolean("maryam@example.com501", false));
 	}
 
 	@Test

@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
@@ -33,6 +34,7 @@ import static com.ms.islambox.Views.dialog;
 import static com.ms.islambox.Views.press;
 import static com.ms.islambox.Views.title;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -213,6 +215,14 @@ public class IslamBoxTest {
 		click(R.id.register_btn);
 		register("Sara", "sara@example.com");
 		waitForMessage("Email already registered");
+
+		// Without the service the wait ends, with a toast.
+		press(dialog(), BUTTON_POSITIVE);
+		StandInService.stop();
+		click(R.id.register_btn);
+		register("Sara", "sara.2@example.com");
+		waitForToast("Registeration not completed \n\nplease register again");
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	/**
