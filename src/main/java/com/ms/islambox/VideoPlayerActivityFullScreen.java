@@ -483,7 +483,9 @@ public class VideoPlayerActivityFullScreen extends FragmentActivity implements
 
 		public CarouselFragment newInstance(int selectedChannelTitle) {
 			CarouselFragment f = new CarouselFragment();
-			mCurCheckPosition = selectedChannelTitle;
+			// The carousel moves only within the loaded list.
+			if (_streamInfo != null && selectedChannelTitle >= 0 && selectedChannelTitle < _streamInfo.size())
+				visibleItemIndex = selectedChannelTitle;
 			return f;
 		}
 
@@ -505,7 +507,9 @@ public class VideoPlayerActivityFullScreen extends FragmentActivity implements
 					mVideoView.stopPlayback();
 
 					showProgressDialog();
-					playVideo(_streamInfo.get(position).get_streamUrl());
+					// Kept for onError's retry after the fallback clip.
+					videoUrl = _streamInfo.get(position).get_streamUrl();
+					playVideo(videoUrl);
 					_imageFetcher.loadImage(_streamInfo.get(position)
 							.get_sdImage(), gallary_large);
 

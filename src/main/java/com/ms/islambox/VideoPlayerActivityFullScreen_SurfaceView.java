@@ -519,7 +519,9 @@ public class VideoPlayerActivityFullScreen_SurfaceView extends FragmentActivity 
 
 		public CarouselFragment newInstance(int position) {
 			CarouselFragment f = new CarouselFragment();
-			mCurCheckPosition = position;
+			// The carousel moves only within the loaded list.
+			if (_streamInfo != null && position >= 0 && position < _streamInfo.size())
+				visibleItemIndex = position;
 			return f;
 		}
 

@@ -3,6 +3,7 @@ package com.ms.islambox;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.net.Uri;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -83,12 +84,24 @@ public class PlayerTest {
 		// The carousel holds the package's channels; choosing one plays it.
 		Service.waitFor(() -> carousel(player) != null && carousel(player).getAdapter() != null);
 		assertEquals("[Quran Recitations, Madinah Live]", titles(carousel(player).getAdapter()).toString());
+		// Right and left move the carousel's choice one item; past either end it stays.
+		for (int key : new int[] { KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_LEFT }) {
+			player.onKeyDown(key, new KeyEvent(KeyEvent.ACTION_DOWN, key));
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals(0, carousel(player).getSelectedItemPosition());
+		player.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, carousel(player).getSelectedItemPosition());
 		carousel(player).performItemClick(null, 1, 1);
 		assertEquals(STREAM + "102.mp4", shadow.getVideoURIString());
 		assertEquals("Madinah Live", ((TextView) player.findViewById(R.id.txt_related_episodeTitle)).getText().toString());
 
+		// After the fallback clip, the chosen stream is tried again.
 		shadow.getOnErrorListener().onError(null, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
 		assertEquals("android.resource://com.ms.islambox/" + R.raw.youtube, shadow.getVideoURIString());
+		shadow.getOnCompletionListener().onCompletion(null);
+		assertEquals(STREAM + "102.mp4", shadow.getVideoURIString());
 
 		player.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(player.isFinishing());
