@@ -95,14 +95,14 @@ public class VideoPlayerActivityFullScreen_SurfaceView extends FragmentActivity 
 		case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
 		case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
 			Log.i(TAG, "AF Transient");
-			if (mVideoView != null) {
+			if (player != null) {
 				// Pause...
 				player.pause();
 			}
 			break;
 		case AudioManager.AUDIOFOCUS_LOSS:
 			Log.i(TAG, "AF Loss");
-			if (mVideoView != null) {
+			if (player != null) {
 				// Pause...
 				player.pause();
 			}
@@ -112,7 +112,7 @@ public class VideoPlayerActivityFullScreen_SurfaceView extends FragmentActivity 
 			break;
 		case AudioManager.AUDIOFOCUS_GAIN:
 			Log.i(TAG, "AF Gain");
-			if (mVideoView != null) {
+			if (player != null) {
 				// Start...
 				player.start();
 			}
@@ -283,11 +283,11 @@ public class VideoPlayerActivityFullScreen_SurfaceView extends FragmentActivity 
 		_detailImage = b.getString("detail_image");
 
 		_imageFetcher.loadImage(_detailImage, gallary_large);
-		// prepareAsync returns at once and onPrepared is posted later on this thread, so the
-		// dialog shown next is the one onPrepared dismisses.
+		// The dialog goes up first: onPrepared, posted later on this thread, dismisses it, and a
+		// stream that cannot be opened shows its message above it.
+		showProgressDialog();
 		playVideo(videoUrl);
 
-		showProgressDialog();
 		scheduleAdTimer();
 		// initialise loader to load data
 		getSupportLoaderManager().initLoader(0, null, this);
@@ -307,19 +307,24 @@ public class VideoPlayerActivityFullScreen_SurfaceView extends FragmentActivity 
 			}
 		}
 
-		// A failure is only logged. When setDataSource throws, prepareAsync is never reached.
+		// When setDataSource throws, prepareAsync is never reached, so the failure is reported
+		// through onError.
 		try {
 			player.setDataSource(this, Uri.parse(url));
 			player.prepareAsync();
 
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
+			onError(player, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
 		} catch (SecurityException e) {
 			e.printStackTrace();
+			onError(player, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
+			onError(player, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
 		} catch (IOException e) {
 			e.printStackTrace();
+			onError(player, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
 		}
 
 		player.setOnCompletionListener(this);
@@ -408,6 +413,9 @@ public class VideoPlayerActivityFullScreen_SurfaceView extends FragmentActivity 
 		super.onDestroy();
 		_imageFetcher.closeCache();
 		doCleanUp();
+		// Gives back the audio focus that onCreate requested.
+		AudioManager am = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+		am.abandonAudioFocus(this);
 	}
 
 	/**
@@ -421,6 +429,7 @@ public class VideoPlayerActivityFullScreen_SurfaceView extends FragmentActivity 
 		// The null check makes repeat calls do nothing.
 		if (player != null) {
 			player.stop();
+			player.release();
 			player = null;
 		}
 	}

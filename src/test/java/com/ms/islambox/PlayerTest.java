@@ -1,6 +1,11 @@
 package com.ms.islambox;
 
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
@@ -18,15 +23,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAudioManager;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
 import static com.ms.islambox.ChannelsActivityTest.titles;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -120,8 +131,36 @@ public class PlayerTest {
 		DataSource stream = DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(STREAM + "101.mp4"));
 		ShadowMediaPlayer.addMediaInfo(stream, new ShadowMediaPlayer.MediaInfo(60000, 0));
 
-		Robolectric.buildActivity(VideoPlayerActivityFullScreen_SurfaceView.class, intent).setup();
+		ActivityController<VideoPlayerActivityFullScreen_SurfaceView> controller = Robolectric
+				.buildActivity(VideoPlayerActivityFullScreen_SurfaceView.class, intent).setup();
 		Service.waitFor(() -> !players.isEmpty() && shadowOf(players.get(0)).getState() == ShadowMediaPlayer.State.STARTED);
 		assertEquals(stream, shadowOf(players.get(0)).getDataSource());
+		assertEquals(AudioManager.STREAM_MUSIC, shadowOf(players.get(0)).getTheAudioStreamType());
+
+		// Once stopped, the player is released and a loss of audio focus finds none to pause; the
+		// focus is given back when the screen goes.
+		controller.pause().stop();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(0)).getState());
+		ShadowAudioManager audio = shadowOf((AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE));
+		audio.getLastAudioFocusRequest().listener.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
+		controller.destroy();
+		assertSame(controller.get(), audio.getLastAbandonedAudioFocusListener());
+	}
+
+	@Test
+	public void theSurfaceViewPlayerTellsOfAStreamItCannotOpen() {
+		Intent intent = validated(VideoPlayerActivityFullScreen_SurfaceView.class);
+		DataSource stream = DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(STREAM + "101.mp4"));
+		ShadowMediaPlayer.addException(stream, new IOException("cannot open"));
+
+		VideoPlayerActivityFullScreen_SurfaceView player = Robolectric
+				.buildActivity(VideoPlayerActivityFullScreen_SurfaceView.class, intent).setup().get();
+		AlertDialog dialog = Views.dialog();
+		assertEquals(player.getString(R.string.stream_not_available_title), Views.title(dialog));
+		Views.press(dialog, DialogInterface.BUTTON_POSITIVE);
+		assertTrue(player.isFinishing());
+		for (Dialog shown : ShadowDialog.getShownDialogs()) {
+			assertFalse(shown.isShowing());
+		}
 	}
 }
