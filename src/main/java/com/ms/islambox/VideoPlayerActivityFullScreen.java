@@ -79,6 +79,7 @@ public class VideoPlayerActivityFullScreen extends FragmentActivity implements
 	private String videoUrl;
 	private String _packgID;
 	private MyProgressDialog progressDialog;
+	private Timer myFreeTimeCounter;
 
 	@Override
 	public void userValidatedSuccessfully(String validator) {
@@ -332,7 +333,7 @@ public class VideoPlayerActivityFullScreen extends FragmentActivity implements
 	 * or not video is still playing.
 	 */
 	private void scheduleAdTimer() {
-		Timer myFreeTimeCounter = new Timer();
+		myFreeTimeCounter = new Timer();
 		myFreeTimeCounter.schedule(new TimerTask() {
 			@Override
 			public void run() {
@@ -395,6 +396,7 @@ public class VideoPlayerActivityFullScreen extends FragmentActivity implements
 		super.onDestroy();
 		_imageFetcher.closeCache();
 		doCleanUp();
+		myFreeTimeCounter.cancel();
 	}
 
 	/**

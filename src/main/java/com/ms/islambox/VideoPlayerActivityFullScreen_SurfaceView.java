@@ -72,6 +72,7 @@ public class VideoPlayerActivityFullScreen_SurfaceView extends FragmentActivity 
 	private String _detailImage;
 	private MediaPlayer player;
 	private SurfaceHolder surfaceHolder;
+	private Timer myFreeTimeCounter;
 	ImageView gallary_large;
 	TextView selected_item;
 	private static RelativeLayout galleryLayout;
@@ -361,7 +362,7 @@ public class VideoPlayerActivityFullScreen_SurfaceView extends FragmentActivity 
 	// method to call the timer
 	private void scheduleAdTimer() {
 		// Fires once, _videoIdleTime ms after scheduling, regardless of user activity.
-		Timer myFreeTimeCounter = new Timer();
+		myFreeTimeCounter = new Timer();
 		myFreeTimeCounter.schedule(new TimerTask() {
 			@Override
 			public void run() {
@@ -413,6 +414,7 @@ public class VideoPlayerActivityFullScreen_SurfaceView extends FragmentActivity 
 		super.onDestroy();
 		_imageFetcher.closeCache();
 		doCleanUp();
+		myFreeTimeCounter.cancel();
 		// Gives back the audio focus that onCreate requested.
 		AudioManager am = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 		am.abandonAudioFocus(this);

@@ -97,6 +97,7 @@ public class VideoPlayerNew extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         Log.d(TAG, "onDestroy: ");
+        CustomDialog.hideDialog(this, customDialog);
         super.onDestroy();
     }
 
