@@ -199,13 +199,19 @@ public class AddRemoveServiceThread extends Thread {
 
 		// Service calling
 		try {
-			// Failures are only printed, so responceStream stays null and the parsers below
-			// receive null. callServiceUrl also returns null after three non-200 replies.
+			// Failures are only printed, so responceStream stays null. callServiceUrl also returns
+			// null after three non-200 replies.
 			responceStream = CommonMethods.callServiceUrl(serviceUrl);
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		}
+
+		// Without a reply there is nothing to parse: the parsers throw on a null stream. Only
+		// ClearFavorites, which reads no reply, goes on.
+		if (responceStream == null && _serviceOperation != ServiceOperation.ClearFavorites) {
+			return;
 		}
 
 

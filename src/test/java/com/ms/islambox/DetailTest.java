@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.ms.classes.UserReviews;
+import com.ms.helpers.AddRemoveServiceThread;
 
 import standin.StandInService;
 
@@ -107,11 +108,13 @@ public class DetailTest {
 		Service.waitFor(() -> VodsTest.filled(launcher, R.id.channel_gridView));
 		StandInService.stop();
 		shadowOf(launcher).clearNextStartedActivities();
-		shadowOf((GridView) launcher.findViewById(R.id.channel_gridView)).performItemClick(0);
-		ChannelDetailActivity detail = VodsTest.next(launcher, ChannelDetailActivity.class);
-		final Fragment reviews = detail.getSupportFragmentManager().findFragmentById(R.id.user_review_wrapper);
-		Service.waitFor(() -> !reviews.getLoaderManager().hasRunningLoaders());
-		assertNull(reviews(detail));
+		assertEquals("[]", Service.crashes(() -> {
+			shadowOf((GridView) launcher.findViewById(R.id.channel_gridView)).performItemClick(0);
+			ChannelDetailActivity detail = VodsTest.next(launcher, ChannelDetailActivity.class);
+			final Fragment reviews = detail.getSupportFragmentManager().findFragmentById(R.id.user_review_wrapper);
+			Service.waitFor(() -> !reviews.getLoaderManager().hasRunningLoaders() && !Service.runs(AddRemoveServiceThread.class));
+			assertNull(reviews(detail));
+		}).toString());
 	}
 
 	@Test
