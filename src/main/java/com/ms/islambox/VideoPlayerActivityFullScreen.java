@@ -580,6 +580,10 @@ public class VideoPlayerActivityFullScreen extends FragmentActivity implements
 		// Stored statically for CarouselFragment to read, then the carousel is rebuilt with the
 		// new list.
 		_streamInfo = streamInfo;
+		// A failed or empty load builds no carousel: it has no item to show or select.
+		if (streamInfo == null || streamInfo.isEmpty()) {
+			return;
+		}
 
 		fragment = fragment.newInstance(visibleItemIndex);
 		FragmentTransaction ft = getFragmentManager().beginTransaction();

@@ -616,6 +616,10 @@ public class VideoPlayerActivityFullScreen_SurfaceView extends FragmentActivity 
 		// Kept static so the fragment's adapter and click handlers can read it. The carousel is
 		// rebuilt after every load.
 		_streamInfo = streamInfo;
+		// A failed or empty load builds no carousel: it has no item to show or select.
+		if (streamInfo == null || streamInfo.isEmpty()) {
+			return;
+		}
 		fragment = fragment.newInstance(visibleItemIndex);
 		FragmentTransaction ft = getFragmentManager().beginTransaction();
 		ft.replace(R.id.carousel, fragment);

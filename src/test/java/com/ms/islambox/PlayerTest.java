@@ -34,9 +34,12 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
+import standin.StandInService;
+
 import static com.ms.islambox.ChannelsActivityTest.titles;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -121,6 +124,16 @@ public class PlayerTest {
 	private static Gallery carousel(VideoPlayerActivityFullScreen player) {
 		android.view.ViewGroup holder = (android.view.ViewGroup) player.findViewById(R.id.carousel);
 		return holder.getChildCount() == 0 ? null : (Gallery) holder.getChildAt(0);
+	}
+
+	@Test
+	public void withoutTheServiceThePlayerPlaysWithoutItsCarousel() {
+		Intent intent = validated(VideoPlayerActivityFullScreen.class);
+		StandInService.stop();
+		VideoPlayerActivityFullScreen player = Robolectric.buildActivity(VideoPlayerActivityFullScreen.class, intent).setup().get();
+		Service.waitFor(() -> !player.getSupportLoaderManager().hasRunningLoaders());
+		assertNull(carousel(player));
+		assertEquals(STREAM + "101.mp4", shadowOf((VideoView) player.findViewById(R.id.videoViewFullScreen)).getVideoURIString());
 	}
 
 	@Test
