@@ -20,7 +20,7 @@ public class TellAFriendThread extends Thread {
     private final String SOAP_ACTION = "http://service.example/TellAFriend";
     private final String OPERATION_NAME = "TellAFriend";
     private final String WSDL_TARGET_NAMESPACE = "http://service.example/";
-    // A system property may point the service elsewhere, e.g. at the stand-in of stubs/.
+    // A system property may point the service elsewhere.
     private final String SOAP_ADDRESS = System.getProperty("islambox.tell_a_friend_url",
             "https://projects.service.example/msilocator/AppService.asmx");
 
