@@ -81,15 +81,15 @@ public class TellAFriendThread extends Thread {
                 if (propertyInfo.name.equalsIgnoreCase("IsSuccessful")) {
                     tellresp.setIsSuccessful(root.getProperty(i).toString().equals("true"));
                 } else if (propertyInfo.name.equalsIgnoreCase("Error") && !tellresp.getIsSuccessfull()) {
-                    SoapObject soap2 = (SoapObject) root.getProperty("Error");
+                    SoapObject error = (SoapObject) root.getProperty("Error");
 
-                    for (int j = 0; j < soap2.getPropertyCount(); j++) {
-                        PropertyInfo propertyInfo2 = new PropertyInfo();
-                        soap2.getPropertyInfo(j, propertyInfo2);
-                        if (propertyInfo2.name.equalsIgnoreCase("ErrorNo")) {
-                            tellresp.setErrorCode(soap2.getProperty(j).toString());
-                        } else if (propertyInfo2.name.equalsIgnoreCase("ErrorMessage")) {
-                            tellresp.setErrorMessage(soap2.getProperty(j).toString());
+                    for (int j = 0; j < error.getPropertyCount(); j++) {
+                        PropertyInfo errorPropertyInfo = new PropertyInfo();
+                        error.getPropertyInfo(j, errorPropertyInfo);
+                        if (errorPropertyInfo.name.equalsIgnoreCase("ErrorNo")) {
+                            tellresp.setErrorCode(error.getProperty(j).toString());
+                        } else if (errorPropertyInfo.name.equalsIgnoreCase("ErrorMessage")) {
+                            tellresp.setErrorMessage(error.getProperty(j).toString());
                         }
                     }
                 }
