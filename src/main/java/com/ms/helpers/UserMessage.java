@@ -150,7 +150,7 @@ public class UserMessage implements DialogInterface.OnKeyListener {
         boolean result = false;
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
-            case 111: {
+            case KeyEvent.KEYCODE_ESCAPE: {
                 dialog.dismiss();
                 if (_shouldCloseActivity || _isUserRegistered) {
                     ((IUserNotifications) _activity).closeActivity();
