@@ -284,9 +284,7 @@ public class XMLParsers {
 				} else if (name.equalsIgnoreCase("ContentID")) {
 					VodscaseDetail.set_id(parser.nextText());
 				} else if (name.equalsIgnoreCase("SDImage")) {
-					String url = parser.nextText();
-
-					VodscaseDetail.set_sdImage(url);
+					VodscaseDetail.set_sdImage(parser.nextText());
 				} else if (name.equalsIgnoreCase("StreamUrl")) {
 					VodscaseDetail.set_firstepisodeUrl(parser.nextText());
 				}
