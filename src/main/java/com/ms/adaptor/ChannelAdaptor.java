@@ -43,7 +43,7 @@ public class ChannelAdaptor extends ArrayAdapter<StreamInfo> {
             // reuses the holder stored in its tag.
             if (convertView == null) {
                 convertView = ((LayoutInflater) _context
-                        .getSystemService("layout_inflater")).inflate(
+                        .getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
                         R.layout.childlistitem, null);
                 itemHolder.imageView = ((ImageView) convertView
                         .findViewById(R.id.channel_image));

@@ -39,7 +39,7 @@ public class UserReviewListAdaptor extends ArrayAdapter<UserReviews> {
             // The field holds only the item from the latest getView call.
             this.userReview = reviewList.get(position);
             if (convertView == null) {
-                convertView = ((LayoutInflater) getContext().getSystemService("layout_inflater")).inflate(R.layout.user_review_list_item, null);
+                convertView = ((LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.user_review_list_item, null);
                 ReviewViewHodler viewHolder = new ReviewViewHodler();
                 viewHolder.userName = (TextView) convertView.findViewById(R.id.review_user_name);
                 viewHolder.reviewText = (TextView) convertView.findViewById(R.id.userReviewTxt);

@@ -39,7 +39,7 @@ public class VodFavoriteAdapter extends ArrayAdapter<StreamInfo> {
         if (this.items != null && position + 1 <= this.items.size()) {
             this.CurrentItem = (VODProgram) this.items.get(position);
             if (convertView == null) {
-                convertView = ((LayoutInflater) this.CurrentContext.getSystemService("layout_inflater")).inflate(R.layout.vods_programs_item, null);
+                convertView = ((LayoutInflater) this.CurrentContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.vods_programs_item, null);
                 ItemHolder viewHolder = new ItemHolder();
                 viewHolder.imageView = (ImageView) convertView.findViewById(R.id.image1);
                 viewHolder.imageView.setAdjustViewBounds(true);

@@ -39,7 +39,7 @@ public class VodsAdaptor extends ArrayAdapter<VOD> {
         if (this.items != null && position + 1 <= this.items.size()) {
             this.CurrentItem = this.items.get(position);
             if (convertView == null) {
-                convertView = ((LayoutInflater) this.CurrentContext.getSystemService("layout_inflater")).inflate(R.layout.childlistitem, null);
+                convertView = ((LayoutInflater) this.CurrentContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.childlistitem, null);
                 ItemHolder viewHolder = new ItemHolder();
                 viewHolder.imageView = (ImageView) convertView.findViewById(R.id.channel_image);
                 viewHolder.imageView.setAdjustViewBounds(true);
