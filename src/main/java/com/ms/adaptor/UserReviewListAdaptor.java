@@ -52,11 +52,9 @@ public class UserReviewListAdaptor extends ArrayAdapter<UserReviews> {
             itemHolder.reviewText.setText(this.userReview.get_reviewText());
             // Review dates are parsed as MM/dd/yyyy and shown as "dd MMMM, yyyy", with the full
             // month name in the default locale.
-            String str = "MM/dd/yyyy";
-            String str2 = "dd MMMM, yyyy";
-            SimpleDateFormat curFormater = new SimpleDateFormat(str);
+            SimpleDateFormat curFormater = new SimpleDateFormat("MM/dd/yyyy");
             try {
-                itemHolder.reviewDate.setText(new SimpleDateFormat(str2).format(curFormater.parse(this.userReview.get_reviewDate())));
+                itemHolder.reviewDate.setText(new SimpleDateFormat("dd MMMM, yyyy").format(curFormater.parse(this.userReview.get_reviewDate())));
             } catch (ParseException ex) {
                 ex.printStackTrace();
                 itemHolder.reviewDate.setText("");

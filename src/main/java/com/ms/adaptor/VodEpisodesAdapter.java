@@ -96,11 +96,7 @@ public class VodEpisodesAdapter extends RecyclerView.Adapter<VodEpisodesAdapter.
      * The incoming list is logged before the null check, so a null argument is logged as "null".
      */
     public void setData(List<VODEpisode> listofVodEpisodes) {
-        String str = TAG;
-        StringBuilder stringBuilder = new StringBuilder();
-        stringBuilder.append("setData: ");
-        stringBuilder.append(listofVodEpisodes);
-        Log.d(str, stringBuilder.toString());
+        Log.d(TAG, "setData: " + listofVodEpisodes);
         if (listofVodEpisodes != null) {
             // Clears and refills the list passed to the constructor, so the caller's list changes
             // too. The old items are announced as removed, then the range 0..size as inserted.

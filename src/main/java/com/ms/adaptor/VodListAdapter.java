@@ -76,11 +76,7 @@ public class VodListAdapter extends RecyclerView.Adapter<VodListAdapter.ContactV
     }
 
     public void setData(List<VOD> listofVOD) {
-        String str = TAG;
-        StringBuilder stringBuilder = new StringBuilder();
-        stringBuilder.append("setData: ");
-        stringBuilder.append(listofVOD);
-        Log.d(str, stringBuilder.toString());
+        Log.d(TAG, "setData: " + listofVOD);
         if (listofVOD != null) {
             int oldSize = this.vodList.size();
             this.vodList.clear();
