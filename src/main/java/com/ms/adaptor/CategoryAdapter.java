@@ -84,13 +84,13 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Contac
     @Override
     public void onBindViewHolder(ContactViewHolder holder, int position) {
         if (subCategoryList != null) {
-            SubCategory contact = subCategoryList.get(position);
-            if (contact != null) {
-                holder.title.setText(contact.getTitle());
-                holder.description.setText(contact.getDescription());
+            SubCategory subCategory = subCategoryList.get(position);
+            if (subCategory != null) {
+                holder.title.setText(subCategory.getTitle());
+                holder.description.setText(subCategory.getDescription());
                 // no_image is shown while loading and again if the load fails. Picasso also shows
                 // the placeholder when the image path is null.
-                Picasso.get().load(contact.getSDImage()).error(R.drawable.no_image)
+                Picasso.get().load(subCategory.getSDImage()).error(R.drawable.no_image)
                         .placeholder(R.drawable.no_image).into(holder.iv_package);
                 // Load arrow Image with the help of Picasso...
                 Picasso.get().load(android.R.drawable.arrow_up_float).rotate(90)

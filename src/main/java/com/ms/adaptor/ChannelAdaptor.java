@@ -26,10 +26,10 @@ public class ChannelAdaptor extends ArrayAdapter<StreamInfo> {
     private Channel _currentItem;
 
     public ChannelAdaptor(Context context, int textViewResourceId,
-                          ArrayList<StreamInfo> items2, ImageFetcher imageFetcher) {
-        super(context, textViewResourceId, items2);
+                          ArrayList<StreamInfo> items, ImageFetcher imageFetcher) {
+        super(context, textViewResourceId, items);
         _imageFetcher = imageFetcher;
-        this.items = items2;
+        this.items = items;
         _context = context;
     }
 

@@ -83,12 +83,12 @@ public class ChannelsAdapterN extends RecyclerView.Adapter<ChannelsAdapterN.Cont
     @Override
     public void onBindViewHolder(ContactViewHolder holder, int position) {
         if (channelList != null) {
-            Channel contact = channelList.get(position);
-            if (contact != null) {
-                holder.title.setText(contact.getTitle());
-                holder.description.setText(contact.getDescription());
+            Channel channel = channelList.get(position);
+            if (channel != null) {
+                holder.title.setText(channel.getTitle());
+                holder.description.setText(channel.getDescription());
                 // no_image covers both the loading state and a failed or null image path.
-                Picasso.get().load(contact.getSDImage()).error(R.drawable.no_image)
+                Picasso.get().load(channel.getSDImage()).error(R.drawable.no_image)
                         .placeholder(R.drawable.no_image).into(holder.iv_package);
                 // Load arrow Image with the help of Picasso...
                 Picasso.get().load(android.R.drawable.arrow_up_float).rotate(90)

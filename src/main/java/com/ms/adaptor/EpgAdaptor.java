@@ -13,9 +13,9 @@ public class EpgAdaptor extends ArrayAdapter<String> {
 	String _currentPackage;
 
 	public EpgAdaptor(Context context, int textViewResourceId,
-			String[] packages2) {
-		super(context, textViewResourceId, packages2);
-		items = packages2;
+			String[] objects) {
+		super(context, textViewResourceId, objects);
+		items = objects;
 	}
 
 	

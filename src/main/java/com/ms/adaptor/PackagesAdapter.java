@@ -19,9 +19,9 @@ public class PackagesAdapter extends ArrayAdapter<Package> {
     Package _currentPackage;
 
     public PackagesAdapter(Context context, int textViewResourceId,
-                           List<Package> packages2) {
-        super(context, textViewResourceId, packages2);
-        _packages = packages2;
+                           List<Package> packages) {
+        super(context, textViewResourceId, packages);
+        _packages = packages;
     }
 
     @Override

@@ -27,8 +27,8 @@ public class VodEpisodesAdapter extends RecyclerView.Adapter<VodEpisodesAdapter.
     private Context mContext;
     private RecyclerViewClickListener mListener;
 
-    public VodEpisodesAdapter(Context context, List<VODEpisode> channelList, RecyclerViewClickListener listener) {
-        this.vodEpisodeList = channelList;
+    public VodEpisodesAdapter(Context context, List<VODEpisode> vodEpisodeList, RecyclerViewClickListener listener) {
+        this.vodEpisodeList = vodEpisodeList;
         this.mContext = context;
         this.mListener = listener;
     }

@@ -23,8 +23,8 @@ public class VodListAdapter extends RecyclerView.Adapter<VodListAdapter.ContactV
     private RecyclerViewClickListener mListener;
     private List<VOD> vodList;
 
-    public VodListAdapter(Context context, List<VOD> channelList, RecyclerViewClickListener listener) {
-        this.vodList = channelList;
+    public VodListAdapter(Context context, List<VOD> vodList, RecyclerViewClickListener listener) {
+        this.vodList = vodList;
         this.mContext = context;
         this.mListener = listener;
     }
