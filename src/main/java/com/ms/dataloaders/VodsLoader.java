@@ -36,8 +36,8 @@ public class VodsLoader extends AsyncTaskLoader<List<VOD>> {
 	public List<VOD> loadInBackground() {
 
 		InputStream is = null;
-		// Holds VOD categories, despite its name.
-		List<VOD> channels = null;
+		// Holds VOD categories.
+		List<VOD> vods = null;
 
 		String service_url = this._activity.getResources().getString(R.string.islambox_service_url);
 		String appDevice = this._activity.getResources().getString(R.string.google_tv_v2 );
@@ -64,7 +64,7 @@ public class VodsLoader extends AsyncTaskLoader<List<VOD>> {
 		if (is != null) {
 
 			try {
-				channels = XMLParsers.parseVods(is);
+				vods = XMLParsers.parseVods(is);
 			} catch (XmlPullParserException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
@@ -74,7 +74,7 @@ public class VodsLoader extends AsyncTaskLoader<List<VOD>> {
 		}
 
 		// Null on network or parse failure; callers must handle null.
-		return channels;
+		return vods;
 
 	}
 }
