@@ -181,7 +181,6 @@ public class VodsProgramsFragment extends Fragment implements LoaderManager.Load
 
 					UserOperations _userOperations = new UserOperations(getActivity(), false);
 					_userOperations.get_inUSeEmail();
-					new Bundle();
 					Intent intent = new Intent().setClass(getActivity(), AccountAndDeviceValidator.class);
 					intent.putExtra("Title", _videoCastInfo.get(position).get_title());
 					intent.putExtra("Description", _videoCastInfo.get(position).get_description());
