@@ -526,7 +526,7 @@ public class ChannelDetail extends AppCompatActivity {
         // The user id comes from the singleton, while the other requests identify the user by the
         // email and password in shared preferences.
         dataLinkDir.setUserID(UserData.getInstance().getUserId());
-        bodyLinkDir.setRequestDataLinkSubs(dataLinkDir);
+        bodyLinkDir.setRequestDataLinkDir(dataLinkDir);
         RequestEnvelopeLinkDir envelope = new RequestEnvelopeLinkDir();
         envelope.setHeader(header);
         envelope.setBody(bodyLinkDir);

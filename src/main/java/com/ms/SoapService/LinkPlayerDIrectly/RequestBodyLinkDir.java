@@ -9,11 +9,11 @@ public class RequestBodyLinkDir {
     @Element(name = "LinkPlayerDirectly", required = false)
     private RequestDataLinkDir requestDataLinkDir;
 
-    public RequestDataLinkDir getRequestDataLinkSubs() {
+    public RequestDataLinkDir getRequestDataLinkDir() {
         return requestDataLinkDir;
     }
 
-    public void setRequestDataLinkSubs(RequestDataLinkDir requestDataLinkDir) {
+    public void setRequestDataLinkDir(RequestDataLinkDir requestDataLinkDir) {
         this.requestDataLinkDir = requestDataLinkDir;
     }
 
