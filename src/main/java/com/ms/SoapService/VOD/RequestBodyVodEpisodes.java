@@ -12,14 +12,11 @@ public class RequestBodyVodEpisodes {
     @Element(name = "GetVODEpisodes", required = false)
     private RequestDataVodEpisodes requestDataVodEpisodes;
 
-    /**
-     * The accessors carry the RequestDataVod name but take and return RequestDataVodEpisodes.
-     */
-    public RequestDataVodEpisodes getRequestDataVod() {
+    public RequestDataVodEpisodes getRequestDataVodEpisodes() {
         return requestDataVodEpisodes;
     }
 
-    public void setRequestDataVod(RequestDataVodEpisodes requestDataVod) {
-        this.requestDataVodEpisodes = requestDataVod;
+    public void setRequestDataVodEpisodes(RequestDataVodEpisodes requestDataVodEpisodes) {
+        this.requestDataVodEpisodes = requestDataVodEpisodes;
     }
 }
