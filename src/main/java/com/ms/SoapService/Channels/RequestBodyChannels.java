@@ -13,8 +13,8 @@ public class RequestBodyChannels {
         return requestDataChannels;
     }
 
-    public void setRequestDataChannels(RequestDataChannels requestDataLogin) {
-        this.requestDataChannels = requestDataLogin;
+    public void setRequestDataChannels(RequestDataChannels requestDataChannels) {
+        this.requestDataChannels = requestDataChannels;
     }
 
 }

@@ -13,8 +13,8 @@ public class RequestBodyLinkSubs {
         return requestDataLinkSubs;
     }
 
-    public void setRequestDataLinkSubs(RequestDataLinkSubs requestDataUnlink) {
-        this.requestDataLinkSubs = requestDataUnlink;
+    public void setRequestDataLinkSubs(RequestDataLinkSubs requestDataLinkSubs) {
+        this.requestDataLinkSubs = requestDataLinkSubs;
     }
 
 }

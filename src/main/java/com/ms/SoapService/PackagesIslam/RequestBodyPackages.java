@@ -16,7 +16,7 @@ public class RequestBodyPackages {
         return requestDataPackages;
     }
 
-    public void setRequestDataPackages(RequestDataPackages requestDataLogin) {
-        this.requestDataPackages = requestDataLogin;
+    public void setRequestDataPackages(RequestDataPackages requestDataPackages) {
+        this.requestDataPackages = requestDataPackages;
     }
 }

@@ -16,7 +16,7 @@ public class RequestBodyCategories {
         return requestDataCategories;
     }
 
-    public void setRequestDataCategories(RequestDataCategories requestDataLogin) {
-        this.requestDataCategories = requestDataLogin;
+    public void setRequestDataCategories(RequestDataCategories requestDataCategories) {
+        this.requestDataCategories = requestDataCategories;
     }
 }
