@@ -12,18 +12,18 @@ public class Packages {
      * empty, when none appear.
      */
     @ElementList(inline = true, name = "Package", required = false)
-    private List<Package> package_name;
+    private List<Package> packages;
 
     public List<Package> getPackage() {
-        return package_name;
+        return packages;
     }
 
     public void setPackage(List<Package> Package) {
-        this.package_name = Package;
+        this.packages = Package;
     }
 
     @Override
     public String toString() {
-        return "ClassPojo [Package = " + package_name + "]";
+        return "ClassPojo [Package = " + packages + "]";
     }
 }
