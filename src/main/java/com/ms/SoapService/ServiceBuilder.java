@@ -18,7 +18,7 @@ import retrofit2.converter.simplexml.SimpleXmlConverterFactory;
 
 public class ServiceBuilder {
 
-    // A system property may point the service elsewhere, e.g. at the stand-in of stubs/.
+    // A system property may point the service elsewhere.
     private static final String URL = System.getProperty("islambox.media_service_url", "http://www.media-service.example/");
 
     private static HttpLoggingInterceptor logger = new HttpLoggingInterceptor()
