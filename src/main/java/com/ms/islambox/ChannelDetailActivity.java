@@ -91,11 +91,11 @@ public class ChannelDetailActivity extends LeftNavbarActivity implements IUserNo
         if (extras != null) {
             _packgId = extras.getString("packageId");
             _streamUrl = extras.getString("streamUrl");
-            TextView lbl_TitleChannel = (TextView) (TextView) findViewById(R.id.channelText);
+            TextView lbl_TitleChannel = (TextView) findViewById(R.id.channelText);
             _channelTitle = extras.getString("channeltitle");
             _contentId = extras.getString("contentID");
             lbl_TitleChannel.setText(_channelTitle);
-            TextView lbl_ChannelDescription = (TextView) (TextView) findViewById(R.id.channel_description_txt);
+            TextView lbl_ChannelDescription = (TextView) findViewById(R.id.channel_description_txt);
             _channelDescription = extras.getString("channelDescription");
             lbl_ChannelDescription.setText(_channelDescription);
             _detailImage=extras.getString("detail_image");

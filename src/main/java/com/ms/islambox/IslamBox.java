@@ -383,7 +383,7 @@ public class IslamBox extends ListActivity  {
 		s.setAdapter(adapter);
 		s.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-				MyData d = (MyData) items[position];
+				MyData d = items[position];
 				Selectedvalue = d.getValue();
 			}
 
@@ -668,7 +668,7 @@ public class IslamBox extends ListActivity  {
 
 	public void myClickHandler(View v) {
 
-		ListView lvItems = (ListView) getListView();
+		ListView lvItems = getListView();
 		for (int i = 0; i < lvItems.getChildCount(); i++) {
 			lvItems.getChildAt(i).setBackgroundColor(Color.BLUE);
 		}

@@ -61,7 +61,7 @@ public class RegisterActivity extends AppCompatActivity {
         DisplayMetrics metrics=getResources().getDisplayMetrics();
         // Density times 160 gives dots per inch; for example, 2.0 gives 320. The result is used
         // only for the log line.
-        int pixelDensity=(int)((float)metrics.density*160f);
+        int pixelDensity=(int)(metrics.density*160f);
         Log.d(TAG, "onCreate: "+pixelDensity);
 
         // Created before any request so that validateLoginForm can show it and the callbacks can

@@ -167,7 +167,7 @@ public class SearchActivity extends LeftNavbarActivity {
 				_chlGridView = (GridView)findViewById(R.id.search_channels_gridView);
 				_chlGridView.setSelector(R.drawable.channel_item_selector);
 
-				_chlGridView.setAdapter((ChannelAdaptor)channelAdapter);
+				_chlGridView.setAdapter(channelAdapter);
 				_chlGridView.setOnItemClickListener(ChlListener);
 				_chlGridView.setOnFocusChangeListener(ChlFocusChangeListener);
 				_chlGridView.setOnItemSelectedListener(ChlSelectedListener);
@@ -177,7 +177,7 @@ public class SearchActivity extends LeftNavbarActivity {
 				_vodGridView = (GridView)findViewById(R.id.search_vods_gridView);
 				_vodGridView.setSelector(R.drawable.channel_item_selector);
 
-				_vodGridView.setAdapter((VodsAdaptor)vodAdapter);
+				_vodGridView.setAdapter(vodAdapter);
 				_vodGridView.setOnItemClickListener(VodListener);
 				_vodGridView.setOnFocusChangeListener(VodFocusChangeListener);
 				_vodGridView.setOnItemSelectedListener(VodSelectedListener);
