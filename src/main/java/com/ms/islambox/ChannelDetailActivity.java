@@ -323,8 +323,7 @@ public class ChannelDetailActivity extends LeftNavbarActivity implements IUserNo
                                 // Blank or whitespace-only reviews are refused before any network
                                 // call.
                                 if (addReviewText.getText().toString().trim().matches("")) {
-                                    // A duration of 1 is Toast.LENGTH_LONG.
-                                    Toast.makeText(getBaseContext(), "Please add review first.", 1).show();
+                                    Toast.makeText(getBaseContext(), "Please add review first.", Toast.LENGTH_LONG).show();
                                 } else {
                                     if (internet.isConnected()) {
                                         // Strips <, >, ^, double quotes and newlines, and turns &
@@ -377,9 +376,9 @@ public class ChannelDetailActivity extends LeftNavbarActivity implements IUserNo
                         getSupportFragmentManager().beginTransaction()
                                 .replace(R.id.user_review_wrapper, userReview)
                                 .commit();
-                        Toast.makeText(getBaseContext(), "Your review awaits admin approval.", 1).show();
+                        Toast.makeText(getBaseContext(), "Your review awaits admin approval.", Toast.LENGTH_LONG).show();
                     } else {
-                        Toast.makeText(getBaseContext(), "You have already reviewed this Channel", 0).show();
+                        Toast.makeText(getBaseContext(), "You have already reviewed this Channel", Toast.LENGTH_SHORT).show();
                     }
 
                     break;

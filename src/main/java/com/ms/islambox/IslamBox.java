@@ -131,7 +131,7 @@ public class IslamBox extends ListActivity  {
 		super.onCreate(savedInstanceState);
 
 		// Restore preferences
-		SharedPreferences settings = getPreferences(0);
+		SharedPreferences settings = getPreferences(Context.MODE_PRIVATE);
 		settings.edit();
 		loginText = settings.getString("email", "0");
 		passText = settings.getString("pass", "1");
@@ -677,8 +677,7 @@ public class IslamBox extends ListActivity  {
 		Button btnChild = (Button) vwParentRow.getChildAt(2);
 		btnChild.setText(child.getText());
 		btnChild.setText("I've been clicked!");
-		int c = 0xff00ffff;
-		vwParentRow.setBackgroundColor(c);
+		vwParentRow.setBackgroundColor(Color.CYAN);
 		vwParentRow.refreshDrawableState();
 	}
 
@@ -819,7 +818,7 @@ public class IslamBox extends ListActivity  {
 		String hasError = UserInfo.get(0).getHasError();
 		String msgError = UserInfo.get(0).getErrorMessage();
 		if (hasError.equals("True")) {
-			SharedPreferences settings = getPreferences(0);
+			SharedPreferences settings = getPreferences(Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = settings.edit();
 			editor.remove("email");
 			editor.remove("pass");
@@ -829,7 +828,7 @@ public class IslamBox extends ListActivity  {
 
 			handleUserInfo(msgError);
 		} else {
-			SharedPreferences settings = getPreferences(0);
+			SharedPreferences settings = getPreferences(Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = settings.edit();
 			editor.putString("email", loginText);
 			editor.putString("pass", passText);
@@ -951,7 +950,7 @@ public class IslamBox extends ListActivity  {
 			}
 
 			TextView tv = (TextView) findViewById(R.id.PageLabel);
-			if (CurrentAction == 1) {
+			if (CurrentAction == PROGRAMS) {
 
 				LinearLayout LoginLay = (LinearLayout) findViewById(R.id.login_form);
 				LoginLay.setVisibility(View.GONE);
@@ -982,8 +981,8 @@ public class IslamBox extends ListActivity  {
 				MainInnerLay.setVisibility(View.GONE);
 
 				MainLay.setVisibility(View.VISIBLE);
-			} else if ((CurrentAction == 0) || (CurrentAction == 2) || (CurrentAction == 5)
-					|| (CurrentAction == 6)) {
+			} else if ((CurrentAction == CATEGORIES) || (CurrentAction == PROGRAMS_IN_A_CATEGORY)
+					|| (CurrentAction == GET_PROGRAMS_BY_CATEGORY) || (CurrentAction == GET_Episode_BY_VOD)) {
 
 				RelativeLayout lowerlay = (RelativeLayout) findViewById(R.id.LowerRelativeLayout);
 				lowerlay.setVisibility(View.VISIBLE);
@@ -1025,7 +1024,7 @@ public class IslamBox extends ListActivity  {
 					Button favbutton = (Button) findViewById(R.id.favorites);
 					favbutton.setVisibility(View.GONE);
 				}
-			} else if (CurrentAction == 3) {
+			} else if (CurrentAction == GET_IND_PROGRAMS) {
 
 				RelativeLayout lowerlay = (RelativeLayout) findViewById(R.id.LowerRelativeLayout);
 				lowerlay.setVisibility(View.VISIBLE);
@@ -1452,7 +1451,7 @@ public class IslamBox extends ListActivity  {
 
 		currentPosition = position;
 		switch (CurrentAction) {
-		case 0:
+		case CATEGORIES:
 			categoryID = PodInfo.get(currentPosition).getID();
 
 			GenerateNewList(GET_PROGRAMS_BY_CATEGORY, 6, packageID, "", false, null, categoryID);
@@ -1789,7 +1788,7 @@ public class IslamBox extends ListActivity  {
 	private void jiggleListView() {
 		int newWidth;
 		if (FLAG_THUMB_PLUS)
-			newWidth = -1;
+			newWidth = android.view.ViewGroup.LayoutParams.FILL_PARENT;
 		else
 			newWidth = getListView().getWidth() - 1;
 		RelativeLayout.LayoutParams l = new RelativeLayout.LayoutParams(newWidth, android.view.ViewGroup.LayoutParams.FILL_PARENT);

@@ -267,7 +267,7 @@ public class LeftNavbarActivity extends FragmentActivity implements PopupMenu.On
 	 * Fetch banner details 
 	 */
 	private void loadBanners() {
-		bannerinfothread = new UsercastInfoThread(this, 8, 0, null, CommonMethods.getDeviceName(this));
+		bannerinfothread = new UsercastInfoThread(this, UsercastInfoThread.GET_ALL_BANNERS, 0, null, CommonMethods.getDeviceName(this));
 		bannerinfothread.start();
 	}
 

@@ -587,7 +587,7 @@ public class RegisterUser extends Activity implements IUserNotifications {
 	{
 		// The argument order must match UsercastInfoThread's constructor; country and device
 		// fields come from this activity's state, not from the parameters.
-		UsercastInfoThread usercastinfothread = new UsercastInfoThread(this,2,_deviceId,_deviceName,LoginEmail,Password,firstName,LastName,_countryId,Mobile,Gender);
+		UsercastInfoThread usercastinfothread = new UsercastInfoThread(this,UsercastInfoThread.GET_REGISTER_RESULT,_deviceId,_deviceName,LoginEmail,Password,firstName,LastName,_countryId,Mobile,Gender);
 		usercastinfothread.start();
 		showProgressDialog();
 	}

@@ -145,8 +145,7 @@ public class VodDetailActivity extends LeftNavbarActivity implements IUserNotifi
 					Toast.makeText(getBaseContext(), "Your review awaits admin approval.", Toast.LENGTH_LONG)
 							.show();
 				} else {
-					// A duration of 0 is the value of Toast.LENGTH_SHORT.
-					Toast.makeText(getBaseContext(), "You have already reviewed this Video", 0).show();
+					Toast.makeText(getBaseContext(), "You have already reviewed this Video", Toast.LENGTH_SHORT).show();
 				}
 				break;
 			case SETRATING:
