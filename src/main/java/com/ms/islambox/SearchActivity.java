@@ -235,7 +235,7 @@ public class SearchActivity extends LeftNavbarActivity {
 
 
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
 			Intent i = new Intent(SearchActivity.this, ChannelDetailActivity.class);
 			i.putExtra("ContentType", MyActivities.Channels);
@@ -258,7 +258,7 @@ public class SearchActivity extends LeftNavbarActivity {
 
 
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
 			Intent i = new Intent(SearchActivity.this, VodsProgramActivity.class);
 			i.putExtra("ContentType", MyActivities.VODs);
@@ -305,7 +305,7 @@ public class SearchActivity extends LeftNavbarActivity {
 	private OnItemSelectedListener ChlSelectedListener = new OnItemSelectedListener() {
 
 		@Override
-		public void onItemSelected(AdapterView<?> arg0, View view,
+		public void onItemSelected(AdapterView<?> parent, View view,
 				int position, long id) {
 
 			if (view != null) {
@@ -315,7 +315,7 @@ public class SearchActivity extends LeftNavbarActivity {
 		}
 
 		@Override
-		public void onNothingSelected(AdapterView<?> arg0) {
+		public void onNothingSelected(AdapterView<?> parent) {
 
 
 		}
@@ -353,7 +353,7 @@ public class SearchActivity extends LeftNavbarActivity {
 	private OnItemSelectedListener VodSelectedListener = new OnItemSelectedListener() {
 
 		@Override
-		public void onItemSelected(AdapterView<?> arg0, View view,
+		public void onItemSelected(AdapterView<?> parent, View view,
 				int position, long id) {
 
 			if (view != null) {
@@ -363,7 +363,7 @@ public class SearchActivity extends LeftNavbarActivity {
 		}
 
 		@Override
-		public void onNothingSelected(AdapterView<?> arg0) {
+		public void onNothingSelected(AdapterView<?> parent) {
 
 
 		}

@@ -574,7 +574,7 @@ public class VodDetailActivity extends LeftNavbarActivity implements IUserNotifi
 		finish();
 	}
 
-	public void userValidatedSuccessfully(String obj) {
+	public void userValidatedSuccessfully(String url) {
 
 	}
 

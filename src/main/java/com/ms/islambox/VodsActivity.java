@@ -107,7 +107,7 @@ public class VodsActivity extends LeftNavbarActivity implements PackageListFragm
 		finish();
 	}
 
-	public void userValidatedSuccessfully(String obj) {
+	public void userValidatedSuccessfully(String url) {
 
 	}
 

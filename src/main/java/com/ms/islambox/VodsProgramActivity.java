@@ -71,7 +71,7 @@ public class VodsProgramActivity extends LeftNavbarActivity implements IUserNoti
 		finish();
 	}
 
-	public void userValidatedSuccessfully(String obj) {
+	public void userValidatedSuccessfully(String url) {
 
 	}
 
