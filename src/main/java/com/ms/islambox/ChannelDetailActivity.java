@@ -431,14 +431,14 @@ public class ChannelDetailActivity extends LeftNavbarActivity implements IUserNo
             // A null result sets rating to null. The next non-null result recreates the list.
             this.rating = null;
         } else {
-            List<ProductRate> newReview;
-            newReview = (List<ProductRate>) object;
+            List<ProductRate> newRating;
+            newRating = (List<ProductRate>) object;
 
             if (rating == null) {
                 rating = new ArrayList<ProductRate>();
             }
             this.rating.clear();
-            this.rating.addAll(newReview);
+            this.rating.addAll(newRating);
 
         }
         Message m = new Message();

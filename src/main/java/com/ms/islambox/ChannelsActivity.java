@@ -44,7 +44,7 @@ public class ChannelsActivity extends LeftNavbarActivity implements PackageListF
 
 	private ImageFetcher _imageFetcher;
 	protected static final int TELLAFRIENDMESSAGE = 0;
-	protected static final int	UPDATEREVIEWSTATUS=1;
+	protected static final int	UPDATEGRID=1;
 
 
 	private List<com.ms.classes.VOD> gridItam = new ArrayList<com.ms.classes.VOD>(); 
@@ -90,7 +90,7 @@ public class ChannelsActivity extends LeftNavbarActivity implements PackageListF
 		// items, and the results come back through updateGrid.
 		if(id.equalsIgnoreCase("-999")){
 
-			// The grid reference is captured here. The handler's UPDATEREVIEWSTATUS case sets its
+			// The grid reference is captured here. The handler's UPDATEGRID case sets its
 			// adapter.
 			channelGrid = (GridView) getWindow().getDecorView().findViewById(R.id.channel_gridView);
 			channelGrid.setClickable(false);
@@ -180,16 +180,15 @@ public class ChannelsActivity extends LeftNavbarActivity implements PackageListF
 			if( comingSoon == null ){
 	            gridItam = null;
 	        }else{
-	        	List<VOD> newReview=comingSoon;
 	    		if( gridItam == null ){
 	    			gridItam = new ArrayList<com.ms.classes.VOD>();
 	    		}
 	    		gridItam.clear();
-	    		gridItam.addAll( newReview );
+	    		gridItam.addAll( comingSoon );
 	
 	        }
 	    	Message m = new Message();
-	    	m.what=UPDATEREVIEWSTATUS;
+	    	m.what=UPDATEGRID;
 	    	viewUpdateHandler.sendMessage(m);
 		}
 
@@ -207,7 +206,7 @@ public class ChannelsActivity extends LeftNavbarActivity implements PackageListF
 			 case TELLAFRIENDMESSAGE :
 				 onAftertellAFriend();
 				 break;
-			 case UPDATEREVIEWSTATUS :
+			 case UPDATEGRID :
 				 gridcardAdapter= new VodsAdaptor(ChannelsActivity.this, 0 ,(ArrayList) gridItam,_imageFetcher);
 					channelGrid.setAdapter(gridcardAdapter);
 

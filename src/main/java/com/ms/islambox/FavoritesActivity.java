@@ -193,12 +193,12 @@ public class FavoritesActivity extends LeftNavbarActivity implements IUPDATE{
 		if( object == null ){
 			favoritesChannel = null;
 		}else{
-			List<StreamInfo> newReview = (List<StreamInfo>) object;
+			List<StreamInfo> newFavorites = (List<StreamInfo>) object;
 			if( favoritesChannel == null ){
 				favoritesChannel = new ArrayList<StreamInfo>();
 			}
 			favoritesChannel.clear();
-			favoritesChannel.addAll( newReview );
+			favoritesChannel.addAll( newFavorites );
 
 		}
 		Message m = new Message();
@@ -217,12 +217,12 @@ public class FavoritesActivity extends LeftNavbarActivity implements IUPDATE{
 		if( object == null ){
 			favoritesVod = null;
 		}else{
-			List<StreamInfo> newReview = (List<StreamInfo>) object;
+			List<StreamInfo> newFavorites = (List<StreamInfo>) object;
 			if( favoritesVod == null ){
 				favoritesVod = new ArrayList<StreamInfo>();
 			}
 			favoritesVod.clear();
-			favoritesVod.addAll( newReview );
+			favoritesVod.addAll( newFavorites );
 
 		}
 		Message m = new Message();

@@ -511,12 +511,12 @@ public class VodDetailActivity extends LeftNavbarActivity implements IUserNotifi
 		if (object == null) {
 			rating = null;
 		} else {
-			List<ProductRate> newReview = (List<ProductRate>) object;
+			List<ProductRate> newRating = (List<ProductRate>) object;
 			if (rating == null) {
 				rating = new ArrayList<ProductRate>();
 			}
 			rating.clear();
-			rating.addAll(newReview);
+			rating.addAll(newRating);
 		}
 		Message m = new Message();
 		m.what = SETRATING;
