@@ -62,7 +62,7 @@ public class ChannelDetailActivity extends LeftNavbarActivity implements IUserNo
     private String _channelDescription;
     private String _email;
     private String _detailImage;
-    private Timer myFreeTimeCounter = null;
+    private Timer rateTimer = null;
     private List<UserReviews> reviewList = new ArrayList<UserReviews>();
     private UserReviewListFragment userReview;
     private List<ProductRate> rating = new ArrayList<ProductRate>();
@@ -168,10 +168,10 @@ public class ChannelDetailActivity extends LeftNavbarActivity implements IUserNo
         // seconds is sent.
         closeRatingTimer();
         _email = _userOperations.get_inUSeEmail();
-        myFreeTimeCounter = new Timer();
+        rateTimer = new Timer();
         // The TimerTask runs on the timer's own thread. TimerMethod moves the request onto the UI
         // thread.
-        myFreeTimeCounter.schedule(new TimerTask() {
+        rateTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 TimerMethod();
@@ -185,9 +185,9 @@ public class ChannelDetailActivity extends LeftNavbarActivity implements IUserNo
     }
 
     private void closeRatingTimer() {
-        if (myFreeTimeCounter != null) {
-            myFreeTimeCounter.cancel();
-            myFreeTimeCounter = null;
+        if (rateTimer != null) {
+            rateTimer.cancel();
+            rateTimer = null;
         }
     }
 

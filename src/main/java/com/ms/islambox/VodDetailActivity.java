@@ -60,7 +60,7 @@ public class VodDetailActivity extends LeftNavbarActivity implements IUserNotifi
 	 * Delays sending a rating. It is replaced on every change, so at most one rating request is
 	 * pending.
 	 */
-	private Timer myFreeTimeCounter = null;
+	private Timer rateTimer = null;
 
 	/** Variable to store a list of reviews returned from web service */
 	private List<UserReviews> reviewList = new ArrayList<UserReviews>();
@@ -532,9 +532,9 @@ public class VodDetailActivity extends LeftNavbarActivity implements IUserNotifi
 		// Cancels any earlier pending send so only the latest rating goes out.
 		closeRatingTimer();
 		_email = _userOperations.get_inUSeEmail();
-		myFreeTimeCounter = new Timer();
+		rateTimer = new Timer();
 		// The task runs on the Timer's own thread; TimerMethod moves the work onto the UI thread.
-		myFreeTimeCounter.schedule(new TimerTask() {
+		rateTimer.schedule(new TimerTask() {
 			@Override
 			public void run() {
 				TimerMethod();
@@ -562,10 +562,10 @@ public class VodDetailActivity extends LeftNavbarActivity implements IUserNotifi
 	};
 
 	private void closeRatingTimer() {
-		if (myFreeTimeCounter != null) {
+		if (rateTimer != null) {
 			// Cancelling drops a scheduled send that has not run yet.
-			myFreeTimeCounter.cancel();
-			myFreeTimeCounter = null;
+			rateTimer.cancel();
+			rateTimer = null;
 		}
 	}
 
