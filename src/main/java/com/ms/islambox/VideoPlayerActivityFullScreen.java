@@ -121,7 +121,7 @@ public class VideoPlayerActivityFullScreen extends FragmentActivity implements
 	public boolean onError(final MediaPlayer mp, final int e, final int x) {
 		Log.e(TAG, "IO Error e=" + e + " x=" + x);
 		mVideoView.pause();
-		Uri video = Uri.parse("android.resource://" + getPackageName() + "/2131558400");
+		Uri video = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.youtube);
 		mVideoView.setVideoURI(video);
 		mVideoView.start();
 		// Replaces the activity's completion handler only until playVideo runs again, because
@@ -307,7 +307,7 @@ public class VideoPlayerActivityFullScreen extends FragmentActivity implements
 			mUriField.setAccessible(true);
 			Uri mUri = (Uri) mUriField.get(mVideoView);
 			Uri video = Uri.parse("android.resource://" + getPackageName()
-					+ "/2131558400");
+					+ "/" + R.raw.youtube);
 			result = mUri.getPath().equals(video.getPath());
 		} catch (Exception e) {
 		}
