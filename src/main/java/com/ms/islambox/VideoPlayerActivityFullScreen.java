@@ -483,11 +483,11 @@ public class VideoPlayerActivityFullScreen extends FragmentActivity implements
 			super.onActivityCreated(savedInstanceState);
 		}
 
-		public CarouselFragment newInstance(int selectedChannelTitle) {
+		public CarouselFragment newInstance(int position) {
 			CarouselFragment f = new CarouselFragment();
 			// The carousel moves only within the loaded list.
-			if (_streamInfo != null && selectedChannelTitle >= 0 && selectedChannelTitle < _streamInfo.size())
-				visibleItemIndex = selectedChannelTitle;
+			if (_streamInfo != null && position >= 0 && position < _streamInfo.size())
+				visibleItemIndex = position;
 			return f;
 		}
 
